@@ -28,7 +28,6 @@ import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.builderModels.AvlPrjctGalleryResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
@@ -336,7 +335,7 @@ public class BasicGalleryTabFragment extends Fragment implements GoogleApiClient
             Intent registerIntent = new Intent(mActivity, BuilderLoginActivity.class);
             startActivity(registerIntent);
         } else {
-            Intent registerIntent = new Intent(mActivity, LoginActivity.class);
+            Intent registerIntent = new Intent(mActivity, BuilderLoginActivity.class);
             startActivity(registerIntent);
         }
 

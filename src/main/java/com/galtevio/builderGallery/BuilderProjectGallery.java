@@ -46,13 +46,12 @@ import com.galtevio.builderGallery.navigate.Navigation;
 import com.galtevio.builderGallery.photosViewer.NutraBaseImageDecoder;
 import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.builderModels.AvlPrjctGalleryResponse;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.builderModels.UserDetailsResponse;
 import com.galtevio.builderModels.UserProfileGroup;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.constants.ConstantVariables;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
 import com.galtevio.models.RazorpayCapture;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.TempRestClient;
@@ -1354,13 +1353,13 @@ BuilderProjectGallery extends SideMenuBarActivity implements PaymentResultListen
     private void showRegisterActivity() {
         Intent registerIntent = null;
         if (isAgentApp) {
-            registerIntent = new Intent(this, LoginActivity.class);
+            registerIntent = new Intent(this, BuilderLoginActivity.class);
             startActivity(registerIntent);
         } else if ("1".equals("1")) {
             registerIntent = new Intent(this, BuilderLoginActivity.class);
             startActivity(registerIntent);
         } else {
-            registerIntent = new Intent(this, LoginActivity.class);
+            registerIntent = new Intent(this, BuilderLoginActivity.class);
             startActivity(registerIntent);
         }
     }

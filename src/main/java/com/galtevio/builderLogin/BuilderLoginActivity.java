@@ -35,7 +35,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.galtevio.builderModels.ProjectPymtDetailsItem;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.builderModels.UserDetailsResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.constants.ConstantVariables;
@@ -425,10 +425,10 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
 
 
         RegisterRequest registerRequest = new RegisterRequest(emailId, password, mobileNO, fullName, signUpSocialAccessToken, signUpSocialUserId, signUpSocialProvider, MOBILE_REQUEST_TYPE, Integer.parseInt("19"));
-        Call<RegisterModel> callRegister = apiInterface.registerUser(registerRequest);
-        callRegister.enqueue(new Callback<RegisterModel>() {
+        Call<LoginModel> callRegister = apiInterface.registerUser(registerRequest);
+        callRegister.enqueue(new Callback<LoginModel>() {
             @Override
-            public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
 
                 dismissProgressDialog();
 
@@ -452,7 +452,7 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
                         MOBILE_REQUEST_TYPE = 0;
                         Log.i(TAG, "Register response came son " + String.valueOf(response.body()));
 
-                        RegisterModel registerModel = response.body();
+                        LoginModel registerModel = response.body();
 
                         storeAuthenticationToken(registerModel.getToken());
                         ConstantMethods.storeSignUpStatus(BuilderLoginActivity.this, true);
@@ -464,7 +464,7 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
 
                             MOBILE_REQUEST_TYPE = 0;
 
-                            RegisterModel registerModel = response.body();
+                            LoginModel registerModel = response.body();
 
                             storeAuthenticationToken(registerModel.getToken());
 
@@ -512,7 +512,7 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
             }
 
             @Override
-            public void onFailure(Call<RegisterModel> call, Throwable t) {
+            public void onFailure(Call<LoginModel> call, Throwable t) {
 
                 dismissProgressDialog();
                 ConstantMethods.showToast(BuilderLoginActivity.this, getString(R.string.warning_no_internet_msg));

@@ -2,6 +2,8 @@ package com.galtevio.builderModels;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galtevio.builderProjectDetails.API_Models.LegalDocsItem;
+import com.galtevio.builderProjectDetails.API_Models.PhotosItem;
 
 import java.util.List;
 

@@ -21,7 +21,6 @@ import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.builderModels.MyPropertyList;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
@@ -232,7 +231,7 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(registerIntent,1);
         }else {
-            Intent registerIntent = new Intent(this, LoginActivity.class);
+            Intent registerIntent = new Intent(this, BuilderLoginActivity.class);
             startActivity(registerIntent);
         }
     }

@@ -37,11 +37,10 @@ import com.galtevio.models.TimeStampResponse;
 import com.galtevio.models.UpdateUserInfo;
 import com.galtevio.models.UserDetailsModel;
 import com.galtevio.models.UserDeviceDetails;
-import com.galtevio.models.UserProfileModel;
 import com.galtevio.payment.OrderBody;
 import com.galtevio.payment.OrderResponse;
 import com.galtevio.phc.FullSubscriptionModel;
-import com.galtevio.requestmodels.LoginRequestModel;
+import com.galtevio.networkoperation.request_models.LoginRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +71,7 @@ public interface RestService {
                 Callback<List<LoginModel>> callback);
 
     @POST("/login/")
-    void loginBodyRequest( @Body LoginRequestModel postBody,
+    void loginBodyRequest( @Body LoginRequest postBody,
                 Callback<TempLogin> callback);
 
     @FormUrlEncoded
@@ -150,7 +149,7 @@ public interface RestService {
     void sendFeedback(@Field("text") String text,@Field("source") String source,Callback<FeedbackModel> callback);
 
     @GET("/user/profile/")
-    void getUserProfile(Callback<UserProfileModel> callback);
+    void getUserProfile(Callback<UserDetailsModel> callback);
 
     @GET("/user/profile/")
     void getUserInfo(Callback<UserDetailsModel> callback);

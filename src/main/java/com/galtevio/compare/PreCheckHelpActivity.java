@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
+import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.myapplication.R;
 import com.galtevio.storage.SharedStorage;
 
@@ -59,7 +59,7 @@ public class PreCheckHelpActivity extends AppCompatActivity {
      * This screen is not finished, so back from login returns here and onResume decides again.
      */
     private void goToLoginPage() {
-        Intent loginIntent = new Intent(this, LoginActivity.class);
+        Intent loginIntent = new Intent(this, BuilderLoginActivity.class);
         startActivity(loginIntent);
     }
 

@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galtevio.application.RealDocsApplication;
-import com.galtevio.builderModels.ErrorResponse;
+import com.galtevio.models.ErrorResponse;
 import com.galtevio.fonts.Font;
 import com.galtevio.homepage.HomePage;
 import com.galtevio.models.FeedbackModel;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.galtevio.application.RealDocsApplication;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.common.Constants;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.constants.ConstantVariables;

@@ -3,6 +3,7 @@ package com.galtevio.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.galtevio.builderModels.Region;
+import com.galtevio.builderModels.State;
 
 /**
  * One entry of the "avaialable_projects" list in AvailableProjectsModel. Primitive fields read as
@@ -15,7 +16,7 @@ public class AvaialableProjectsItem {
     private int tokenAmt;
 
     /**
-     * Kept fully qualified because only Region is imported from builderModels; a bare City would
+     * Kept fully qualified because City is not imported from builderModels; a bare City would
      * resolve within com.galtevio.models instead.
      */
     @SerializedName("city")

@@ -11,7 +11,19 @@ public class SuccessResponse {
     @Expose
     String success;
 
+    /**
+     * The builder endpoints (shown_interest, tokenamt) put their message under "Success"; callers
+     * that read both fall back to it when "success" is absent.
+     */
+    @SerializedName("Success")
+    @Expose
+    String smallSuccess;
+
     public String getSuccess() {
         return success;
+    }
+
+    public String getSmallSuccess() {
+        return smallSuccess;
     }
 }

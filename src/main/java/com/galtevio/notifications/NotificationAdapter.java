@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.fonts.Font;
 import com.galtevio.gallery.nonpremium.NewOsDocsGallery;
 import com.galtevio.models.NotificationItem;

@@ -20,7 +20,7 @@ import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
 import com.galtevio.gallery.nonpremium.NewOsDocsGallery;
 import com.galtevio.homepage.HomePage;
-import com.galtevio.login.LoginActivity;
+import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.myapplication.R;
 import com.galtevio.settings.SettingsActivity;
 import com.galtevio.sidemenubar.MyAdapter;
@@ -243,7 +243,7 @@ public class UploadDocumentsInfo extends AppCompatActivity implements MyAdapter.
             // The auth token is cleared before the login screen is started.
             SharedStorage.getInstance(UploadDocumentsInfo.this).clearAuthToken();
 
-            Intent logout = new Intent(this,LoginActivity.class);
+            Intent logout = new Intent(this,BuilderLoginActivity.class);
             startActivity(logout);
             finish();
 

@@ -2,6 +2,8 @@ package com.galtevio.preCheckModels;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galtevio.builderModels.City;
+import com.galtevio.builderModels.State;
 
 import java.util.HashMap;
 

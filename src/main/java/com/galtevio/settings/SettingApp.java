@@ -26,7 +26,7 @@ import com.galtevio.application.RealDocsApplication;
 import com.galtevio.builderModels.MyPropertyList;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
+import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.models.ErrorResponse;
 import com.galtevio.models.OsPropertySumaryList;
 import com.galtevio.myapplication.R;
@@ -220,7 +220,7 @@ public class SettingApp extends Fragment implements View.OnClickListener {
                                     cancelProgressDialog();
                                     alertDialog.dismiss();
                                     RealDocsApplication.sendGoogleEventTracking("Home", "Reset Password Update", "");
-                                    Intent logout = new Intent(mActivity, LoginActivity.class);
+                                    Intent logout = new Intent(mActivity, BuilderLoginActivity.class);
                                     // NEW_TASK with CLEAR_TASK empties the back stack. Pressing
                                     // Back from login cannot return to screens that needed the old
                                     // token.

@@ -36,7 +36,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.galtevio.application.RealDocsApplication;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
 import com.galtevio.homepage.HomePage;

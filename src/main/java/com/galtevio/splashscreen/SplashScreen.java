@@ -352,11 +352,11 @@ public class SplashScreen extends Activity {
 	private void goToBuilderHomePage() {
 		String type = getIntent().getStringExtra("type");
 		if (type == null) {
-			Intent homeIntent = new Intent(SplashScreen.this, com.galtevio.builderHomePage.HomePage.class);
+			Intent homeIntent = new Intent(SplashScreen.this, com.galtevio.homepage.HomePage.class);
 			startActivity(homeIntent);
 		} else {
 			Log.i(TAG, "Comes here  " + type);
-			Intent homeIntent = new Intent(SplashScreen.this, com.galtevio.builderHomePage.HomePage.class);
+			Intent homeIntent = new Intent(SplashScreen.this, com.galtevio.homepage.HomePage.class);
 			homeIntent.putExtra("type", type);
 			homeIntent.putExtra("position", getIntent().getStringExtra("position"));
 			startActivity(homeIntent);

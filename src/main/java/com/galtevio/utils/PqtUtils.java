@@ -85,7 +85,7 @@ public class PqtUtils {
     public static PqtQuestionnaireData addAnswersForPqt(Context context, PqtQuestionnaireData pqtQuestionnaireData, String propertyUuid) {
 
         UserDatabaseHelper userDatabaseHelper = UserDatabaseHelper.getInstance(context);
-        UserAnswers userAnswers = userDatabaseHelper.getUserAnswers(propertyUuid);
+        java.util.HashMap<Integer,String> userAnswers = userDatabaseHelper.getUserAnswers(propertyUuid);
         pqtQuestionnaireData.addAnswersForPqt(propertyUuid, userAnswers);
         return pqtQuestionnaireData;
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galtevio.builderModels.BrouchersItem;
-import com.galtevio.builderModels.PhotosItem;
+import com.galtevio.builderProjectDetails.API_Models.PhotosItem;
 import com.galtevio.myapplication.R;
 import com.galtevio.utils.TouchImageView;
 

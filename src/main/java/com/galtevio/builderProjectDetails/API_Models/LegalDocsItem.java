@@ -13,11 +13,11 @@ public class LegalDocsItem {
 	private String bucketPath;
 
 	/**
-	 * A missing "pages" leaves 0.
+	 * Page count as text (the gallery parses it); a missing "pages" leaves null.
 	 */
 	@SerializedName("pages")
 	@Expose
-	private int pages;
+	private String pages;
 
 	/**
 	 * Size arrives as text and is never parsed here, so any unit stays in the string.
@@ -46,11 +46,11 @@ public class LegalDocsItem {
 		return bucketPath;
 	}
 
-	public void setPages(int pages){
+	public void setPages(String pages){
 		this.pages = pages;
 	}
 
-	public int getPages(){
+	public String getPages(){
 		return pages;
 	}
 

@@ -34,13 +34,12 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.builderGallery.BuilderProjectGallery;
 import com.galtevio.builderLogin.BuilderLoginActivity;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.builderProjectDetails.API_Models.ProjectDetailsAndGallery;
 import com.galtevio.builderProjectDetails.API_Models.ProjectDetailsModel;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.constants.ConstantVariables;
 import com.galtevio.fonts.Font;
-import com.galtevio.login.LoginActivity;
 import com.galtevio.models.ErrorResponse;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.TempRestClient;
@@ -806,19 +805,19 @@ public class ProjectDetails extends SideMenuBarActivity implements ResetSideBar{
     }
 
     /**
-     * isAgentApp is set to true in onCreate, so this opens LoginActivity. onResume then sends the
+     * isAgentApp is set to true in onCreate, so this opens the login screen. onResume then sends the
      * pending request when the user comes back.
      */
     private void showRegisterActivity() {
 
         if (isAgentApp) {
-            Intent registerActivity = new Intent(this, LoginActivity.class);
+            Intent registerActivity = new Intent(this, BuilderLoginActivity.class);
             startActivity(registerActivity);
         } else if ("1".equals("1")) {
             Intent builderLoginIntent = new Intent(this, BuilderLoginActivity.class);
             startActivity(builderLoginIntent);
         } else {
-            Intent agentLoginActivity = new Intent(this, LoginActivity.class);
+            Intent agentLoginActivity = new Intent(this, BuilderLoginActivity.class);
             startActivity(agentLoginActivity);
         }
 

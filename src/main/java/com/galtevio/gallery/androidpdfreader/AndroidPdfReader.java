@@ -28,7 +28,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.builderGallery.BuilderProjectGallery;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
 import com.galtevio.gallery.nonpremium.NewOsDocsGallery;

@@ -61,7 +61,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galtevio.application.RealDocsApplication;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.constants.ConstantVariables;
 import com.galtevio.fonts.Font;

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.builderGallery.BuilderProjectGallery;
-import com.galtevio.builderModels.SuccessResponse;
+import com.galtevio.models.SuccessResponse;
 import com.galtevio.common.Constants;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;

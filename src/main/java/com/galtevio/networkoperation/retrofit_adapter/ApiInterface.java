@@ -1,7 +1,6 @@
 package com.galtevio.networkoperation.retrofit_adapter;
 
 import com.galtevio.builderGallery.navigate.model.DirectionRoute;
-import com.galtevio.builderLogin.RegisterModel;
 import com.galtevio.builderModels.AvlPrjctGalleryResponse;
 import com.galtevio.builderModels.MyPropertyList;
 import com.galtevio.builderModels.ReferModel;
@@ -79,7 +78,7 @@ public interface ApiInterface {
     Call<LoginModel> socialLogin(@Body SocialLoginRequest request);
 
     @POST("register/")
-    Call<RegisterModel> registerUser(@Body RegisterRequest body);
+    Call<LoginModel> registerUser(@Body RegisterRequest body);
 
     /**
      * Same endpoint as registerUser, but with a different body and response type. The caller's
@@ -111,22 +110,22 @@ public interface ApiInterface {
      * These delete calls are PUTs carrying a map body of flags, not HTTP DELETE.
      */
     @PUT("notifications/message/{id}/")
-    Call<com.galtevio.builderModels.SuccessResponse> deleteMessage(@Path("id") Integer id ,@Body HashMap<String,Boolean> body);
+    Call<SuccessResponse> deleteMessage(@Path("id") Integer id ,@Body HashMap<String,Boolean> body);
 
     @PUT("notifications/edit_propertymessage/{id}/")
-    Call<com.galtevio.builderModels.SuccessResponse> deleteRemainderPropertyMessage(@Path("id") Integer id , @Body HashMap<String,Boolean> body);
+    Call<SuccessResponse> deleteRemainderPropertyMessage(@Path("id") Integer id , @Body HashMap<String,Boolean> body);
 
     @PUT("notifications/edit_reminder/{id}/")
-    Call<com.galtevio.builderModels.SuccessResponse> deleteRemainder(@Path("id") Integer id,@Body HashMap<String,Boolean> body);
+    Call<SuccessResponse> deleteRemainder(@Path("id") Integer id,@Body HashMap<String,Boolean> body);
 
     /**
      * The boolean becomes a literal true or false path segment.
      */
     @PUT("notifications/message/{id}/{is_read}")
-    Call<com.galtevio.builderModels.SuccessResponse> readMessage(@Path("id") Integer id,@Path("is_read") boolean isRead);
+    Call<SuccessResponse> readMessage(@Path("id") Integer id,@Path("is_read") boolean isRead);
 
     @PUT("notifications/message/{id}/{show_notification}")
-    Call<com.galtevio.builderModels.SuccessResponse> remainderUploaded(@Path("id") Integer id,@Path("is_read") boolean isRead, @Path("is_document_uploaded") boolean isDocumentUploaded);
+    Call<SuccessResponse> remainderUploaded(@Path("id") Integer id,@Path("is_read") boolean isRead, @Path("is_document_uploaded") boolean isDocumentUploaded);
 
     @POST("property/{prjID}/homescan/")
     Call<SuccessResponse> callHomeScanAPI(@Path("prjID") String prjID,@Body HomeScanRequest request);
@@ -196,7 +195,7 @@ public interface ApiInterface {
      * place goes in the query string, while both ids travel in the JSON body.
      */
     @POST("builder/shown_interest/")
-    Call<com.galtevio.builderModels.SuccessResponse> contactBuilder(@Body ContactMeRequest requestBody, @Query("place") String place);
+    Call<SuccessResponse> contactBuilder(@Body ContactMeRequest requestBody, @Query("place") String place);
 
     @GET("builder/{prjID}/gallery_list/")
     Call<ProjectDetailsAndGallery> getProjectDetailsAndGallery(@Path("prjID") String prjID);
@@ -248,19 +247,19 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("property/{property_id}/share/")
-    Call<com.galtevio.builderModels.SuccessResponse> shareDocument(@Path("property_id") int property_id, @Body ShareSingleDoc shareSingleDoc);
+    Call<SuccessResponse> shareDocument(@Path("property_id") int property_id, @Body ShareSingleDoc shareSingleDoc);
 
     @POST("projects/share/")
-    Call<com.galtevio.builderModels.SuccessResponse> shareEntireProject(@Body ShareEntireProjectReq shareProjReq);
+    Call<SuccessResponse> shareEntireProject(@Body ShareEntireProjectReq shareProjReq);
 
     /**
      * Reuses the ShareSingleDoc body. Here the path id addresses a project.
      */
     @POST("projects/{id}/share_doc/")
-    Call<com.galtevio.builderModels.SuccessResponse> shareSingleDocument(@Path("id") int id, @Body ShareSingleDoc shareSingleDoc);
+    Call<SuccessResponse> shareSingleDocument(@Path("id") int id, @Body ShareSingleDoc shareSingleDoc);
 
     @POST("builder/tokenamt/")
-    Call<com.galtevio.builderModels.SuccessResponse> sendTransactionDetails(@Body TokenPaymentRequest tokenPaymentReq);
+    Call<SuccessResponse> sendTransactionDetails(@Body TokenPaymentRequest tokenPaymentReq);
 
     /**
      * The path order is user, then project. Swapping the two int arguments still compiles but
@@ -296,7 +295,7 @@ public interface ApiInterface {
     Call<Object> storeUserDetailsForDocuments(@Body NoDocumentsRequest request);
 
     @POST("native_apps/fcmreguser/")
-    Call<com.galtevio.builderModels.SuccessResponse> registerFCMToken(@Body FCMTokenRequest request);
+    Call<SuccessResponse> registerFCMToken(@Body FCMTokenRequest request);
 
     @DELETE("projects/precheck/{pqtID}/")
     Call<Object> deletePreCheckProperty(@Path("pqtID") String propertyID);

@@ -2,6 +2,9 @@ package com.galtevio.verifiedHome.models.byArea;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galtevio.builderModels.City;
+import com.galtevio.builderModels.State;
+import com.galtevio.builderModels.Region;
 
 @SuppressWarnings("ALL")
 public class ResultsItem{

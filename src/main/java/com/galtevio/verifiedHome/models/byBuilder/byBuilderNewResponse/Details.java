@@ -2,6 +2,10 @@ package com.galtevio.verifiedHome.models.byBuilder.byBuilderNewResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galtevio.builderProjectDetails.API_Models.ConversionStatus;
+import com.galtevio.builderProjectDetails.API_Models.PlanSanctionedBy;
+import com.galtevio.builderProjectDetails.API_Models.Title;
+import com.galtevio.builderProjectDetails.API_Models.ZoningClearance;
 
 /**
  * The JSON keys contain spaces and capitals and must match the server text exactly, including

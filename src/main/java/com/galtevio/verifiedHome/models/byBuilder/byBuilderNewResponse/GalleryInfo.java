@@ -24,7 +24,7 @@ public class GalleryInfo {
     private Object photos;
     @SerializedName("view_gallery")
     @Expose
-    private Object viewGallery;
+    private boolean viewGallery;
 
     public Object getBrouchers() {
         return brouchers;
@@ -58,11 +58,11 @@ public class GalleryInfo {
         this.photos = photos;
     }
 
-    public Object getViewGallery() {
+    public boolean getViewGallery() {
         return viewGallery;
     }
 
-    public void setViewGallery(Object viewGallery) {
+    public void setViewGallery(boolean viewGallery) {
         this.viewGallery = viewGallery;
     }
 

@@ -1,6 +1,8 @@
 package com.galtevio.gallery.nonpremium;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -9,13 +11,18 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.constants.ConstantMethods;
+import com.galtevio.gallery.ImageOnClickListener;
 import com.galtevio.gallery.OsDocTabsAdapter;
+import com.galtevio.gallery.drive.GoogleDriveInterface;
+import com.galtevio.interfaces.UpdateGalleryUI;
+import com.galtevio.models.Document;
 import com.galtevio.models.ErrorResponse;
 import com.galtevio.models.FileUploadResult;
 import com.galtevio.myapplication.R;
@@ -45,12 +52,21 @@ import retrofit.mime.TypedByteArray;
  * uploads it through a PUT URL from the server, posts the upload details, and then reloads the tab
  * contents.
  */
-public class DocGalleryActivity extends AppCompatActivity {
+public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickListener.DocumentName, UpdateGalleryUI, GoogleDriveInterface {
     /**
      * Static and shared by every instance. onStart resets it from the intent, and FileUploadTask
      * copies it when it is constructed.
      */
     public static int osId = 0;
+    /**
+     * The application context, for the tab adapters that open the document database.
+     */
+    public static Context context;
+    /**
+     * Row views and documents of the gallery tabs, keyed by display name, for reminder deep links.
+     */
+    public static HashMap<String, View> reminderDeeplink = new HashMap<String, View>();
+    public static HashMap<String, Document> reminderDeeplinkData = new HashMap<String, Document>();
     private ProgressDialog dialog;
     private TabLayout tabLayout;
     private ViewPager pager;
@@ -60,11 +76,15 @@ public class DocGalleryActivity extends AppCompatActivity {
     private String slug;
     private String uploadImagePath;
     private String docName;
+    // Where the picked file comes from ("GALLERY" or "CAMERA") and why ("UPLOAD" or "EDIT").
+    private String uploadSource;
+    private String choseBy;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getApplicationContext();
     }
 
     /**
@@ -89,7 +109,7 @@ public class DocGalleryActivity extends AppCompatActivity {
         tmp.getRestService(this).getOsDocumentList(osId, new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
-                UserDatabaseHelper udb = UserDatabaseHelper.getInstance(DocGalleryActivity.this);
+                UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                 udb.insertDocumentList(osId, o);
                 closeDialog();
             }
@@ -97,8 +117,8 @@ public class DocGalleryActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 closeDialog();
-                if (ConstantMethods.isNetworkAvailable(DocGalleryActivity.this)) {
-                    Toast.makeText(DocGalleryActivity.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
+                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
                     final Gson gson = new Gson();
                     if (error != null) {
                         try {
@@ -107,14 +127,14 @@ public class DocGalleryActivity extends AppCompatActivity {
                             // message. That includes the case where there is no response at all.
                             ErrorResponse errorResponse = gson.fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), ErrorResponse.class);
                             if (errorResponse != null) {
-                                RealDocsApplication.getInstance().sendToLogentries("Class = DocGalleryActivity Method = onStart ErrorTrace = " + errorResponse.getError(), DocGalleryActivity.this);
+                                RealDocsApplication.getInstance().sendToLogentries("Class = NewOsDocsGallery Method = onStart ErrorTrace = " + errorResponse.getError(), NewOsDocsGallery.this);
                             }
                         } catch (Exception e) {
-                            ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_connection_time_out));
+                            ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_connection_time_out));
                         }
                     }
                 } else {
-                    ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_no_internet_message));
+                    ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_no_internet_message));
                 }
             }
         });
@@ -129,41 +149,41 @@ public class DocGalleryActivity extends AppCompatActivity {
             tmp.getRestService(this).getOsDocumentList(osId, new Callback<Object>() {
                 @Override
                 public void success(Object documentList, Response response) {
-                    UserDatabaseHelper udb = UserDatabaseHelper.getInstance(DocGalleryActivity.this);
+                    UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                     udb.insertDocumentList(osId, documentList);
                     Gson gson = new Gson();
                     String jsonContent = gson.toJson(documentList);
                     // The id is read from the intent extra again rather than from osId, with the
                     // same default of 0.
-                    adapter = new OsDocTabsAdapter(getSupportFragmentManager(), DocGalleryActivity.this.getIntent().getIntExtra("OSID", 0), jsonContent, DocGalleryActivity.this);
+                    adapter = new OsDocTabsAdapter(getSupportFragmentManager(), NewOsDocsGallery.this.getIntent().getIntExtra("OSID", 0), jsonContent, NewOsDocsGallery.this);
                     pager.setAdapter(adapter);
                     tabLayout.setupWithViewPager(pager);
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (ConstantMethods.isNetworkAvailable(DocGalleryActivity.this)) {
-                        Toast.makeText(DocGalleryActivity.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                    if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
+                        Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
                         final Gson gson = new Gson();
                         if (error != null) {
                             try {
                                 ErrorResponse errorResponse = gson.fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), ErrorResponse.class);
                                 if (errorResponse != null) {
-                                    RealDocsApplication.getInstance().sendToLogentries("Class = DocGalleryActivity Method = onStart ErrorTrace = " + errorResponse.getError(), DocGalleryActivity.this);
+                                    RealDocsApplication.getInstance().sendToLogentries("Class = NewOsDocsGallery Method = onStart ErrorTrace = " + errorResponse.getError(), NewOsDocsGallery.this);
                                 }
                             } catch (Exception e) {
-                                ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_connection_time_out));
+                                ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_connection_time_out));
                             }
                         }
                     } else {
-                        ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_no_internet_message));
+                        ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_no_internet_message));
                     }
                 }
             });
         } else {
             // This local shadows the adapter field, so the field stays unset in this branch. The
             // upload refresh therefore reaches the adapter through pager.getAdapter().
-            OsDocTabsAdapter adapter = new OsDocTabsAdapter(getSupportFragmentManager(), this.getIntent().getIntExtra("OSID", 0), jsonContent, DocGalleryActivity.this);
+            OsDocTabsAdapter adapter = new OsDocTabsAdapter(getSupportFragmentManager(), this.getIntent().getIntExtra("OSID", 0), jsonContent, NewOsDocsGallery.this);
             pager.setAdapter(adapter);
             tabLayout.setupWithViewPager(pager);
         }
@@ -215,7 +235,7 @@ public class DocGalleryActivity extends AppCompatActivity {
         tmp.getRestService(this).getOsUploadUrl(osId, slug, "PUT", new Callback<HashMap<String, String>>() {
             @Override
             public void success(HashMap<String, String> stringStringHashMap, Response response) {
-                Log.i("DocGalleryActivity", "Upload Url:".concat(stringStringHashMap.values().toString()));
+                Log.i("NewOsDocsGallery", "Upload Url:".concat(stringStringHashMap.values().toString()));
                 // The key must match the response map exactly as spelled here, or currentUrl is
                 // null.
                 String currentUrl = stringStringHashMap.get("s3_uplaod_url");
@@ -224,7 +244,7 @@ public class DocGalleryActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                Toast.makeText(DocGalleryActivity.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
+                Toast.makeText(NewOsDocsGallery.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -232,7 +252,7 @@ public class DocGalleryActivity extends AppCompatActivity {
     public void uploadFile(final String currentUrl) {
         try {
             Log.d("Current URL", currentUrl);
-            FileUploadTask task = new FileUploadTask(DocGalleryActivity.osId);
+            FileUploadTask task = new FileUploadTask(NewOsDocsGallery.osId);
             task.execute(currentUrl, uploadImagePath);
 
             // get() waits on the calling thread until doInBackground finishes. The result is
@@ -248,12 +268,12 @@ public class DocGalleryActivity extends AppCompatActivity {
                 tmp.getRestService(this).postS3UploadDetails(osId, parts[parts.length - 1], currentUrl, new Callback<Object>() {
                     @Override
                     public void success(Object o, Response response) {
-                        Toast.makeText(DocGalleryActivity.this, "Upload Successful", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewOsDocsGallery.this, "Upload Successful", Toast.LENGTH_SHORT).show();
 
-                        tmp.getRestService(DocGalleryActivity.this).getOsDocumentList(osId, new Callback<Object>() {
+                        tmp.getRestService(NewOsDocsGallery.this).getOsDocumentList(osId, new Callback<Object>() {
                             @Override
                             public void success(Object documentList, Response response) {
-                                UserDatabaseHelper udb = UserDatabaseHelper.getInstance(DocGalleryActivity.this);
+                                UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                                 udb.insertDocumentList(osId, documentList);
                                 // Only fields marked with @Expose are written, unlike the plain
                                 // Gson used in onStart.
@@ -261,28 +281,28 @@ public class DocGalleryActivity extends AppCompatActivity {
                                         .excludeFieldsWithoutExposeAnnotation()
                                         .create();
                                 String documentListSting = gson.toJson(documentList);
-                                ((OsDocTabsAdapter) pager.getAdapter()).setDocumentList(documentListSting, DocGalleryActivity.this, osId);
+                                ((OsDocTabsAdapter) pager.getAdapter()).setDocumentList(documentListSting, NewOsDocsGallery.this, osId);
                                 closeDialog();
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
                                 closeDialog();
-                                if (ConstantMethods.isNetworkAvailable(DocGalleryActivity.this)) {
-                                    Toast.makeText(DocGalleryActivity.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                                if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
+                                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
                                     final Gson gson = new Gson();
                                     if (error != null) {
                                         try {
                                             ErrorResponse errorResponse = gson.fromJson(new String(((TypedByteArray) error.getResponse().getBody()).getBytes()), ErrorResponse.class);
                                             if (errorResponse != null) {
-                                                RealDocsApplication.getInstance().sendToLogentries("Class = DocGalleryActivity Method = uploadFile ErrorTrace = " + errorResponse.getError(), DocGalleryActivity.this);
+                                                RealDocsApplication.getInstance().sendToLogentries("Class = NewOsDocsGallery Method = uploadFile ErrorTrace = " + errorResponse.getError(), NewOsDocsGallery.this);
                                             }
                                         } catch (Exception e) {
-                                            ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_connection_time_out));
+                                            ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_connection_time_out));
                                         }
                                     }
                                 } else {
-                                    ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_no_internet_message));
+                                    ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_no_internet_message));
                                 }
 
                             }
@@ -298,23 +318,23 @@ public class DocGalleryActivity extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        Toast.makeText(DocGalleryActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewOsDocsGallery.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         closeDialog();
-                        if (ConstantMethods.isNetworkAvailable(DocGalleryActivity.this)) {
-                            Toast.makeText(DocGalleryActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
+                        if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
+                            Toast.makeText(NewOsDocsGallery.this, result.getMessage(), Toast.LENGTH_SHORT);
                             final Gson gson = new Gson();
                             if (retrofitError != null) {
                                 try {
                                     ErrorResponse errorResponse = gson.fromJson(new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes()), ErrorResponse.class);
                                     if (errorResponse != null) {
-                                        RealDocsApplication.getInstance().sendToLogentries("Class = DocGalleryActivity Method = uploadFile ErrorTrace = " + errorResponse.getError(), DocGalleryActivity.this);
+                                        RealDocsApplication.getInstance().sendToLogentries("Class = NewOsDocsGallery Method = uploadFile ErrorTrace = " + errorResponse.getError(), NewOsDocsGallery.this);
                                     }
                                 } catch (Exception e) {
-                                    ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_connection_time_out));
+                                    ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_connection_time_out));
                                 }
                             }
                         } else {
-                            ConstantMethods.showToast(DocGalleryActivity.this, DocGalleryActivity.this.getString(R.string.warning_no_internet_message));
+                            ConstantMethods.showToast(NewOsDocsGallery.this, NewOsDocsGallery.this.getString(R.string.warning_no_internet_message));
                         }
 
                     }
@@ -342,6 +362,57 @@ public class DocGalleryActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void DocumentNameStr(String documentName, String screenName, String CHOSE_BY_POSITION) {
+        docName = documentName;
+        uploadSource = screenName;
+        choseBy = CHOSE_BY_POSITION;
+    }
+
+    @Override
+    public void DocumentNameView(String documentName) {
+        docName = documentName;
+    }
+
+    /**
+     * Reloads the document list after a delete and hands it to the tabs.
+     */
+    @Override
+    public void updateUI() {
+        showDialog("Please wait");
+        tmp.getRestService(this).getOsDocumentList(osId, new Callback<Object>() {
+            @Override
+            public void success(Object documentList, Response response) {
+                UserDatabaseHelper.getInstance(NewOsDocsGallery.this).insertDocumentList(osId, documentList);
+                String documentListSting = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(documentList);
+                ((OsDocTabsAdapter) pager.getAdapter()).setDocumentList(documentListSting, NewOsDocsGallery.this, osId);
+                closeDialog();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                closeDialog();
+                Toast.makeText(NewOsDocsGallery.this, "Failed to read document list", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Opens the system file chooser, where the Drive provider lists its files; the picked file
+     * comes back through onActivityResult like any other.
+     */
+    @Override
+    public void onDriveSelected() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), FILE_SELECT_CODE);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
+        }
     }
 
         /**

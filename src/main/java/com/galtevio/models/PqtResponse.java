@@ -1,0 +1,7 @@
+package com.galtevio.models;
+
+/**
+ * Target of PqtUtils.convertJsonCompressedPQT, which nothing calls. Nothing reads its content.
+ */
+public class PqtResponse {
+}

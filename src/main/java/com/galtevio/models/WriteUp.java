@@ -1,0 +1,7 @@
+package com.galtevio.models;
+
+/**
+ * The "write_up" object of MPHelpScreen. Nothing reads its content.
+ */
+public class WriteUp{
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.auth;
+
+/** Stand-in for Google Play services' GoogleAuthException: no token could be had. */
+public class GoogleAuthException extends Exception {
+
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}
