@@ -2,7 +2,8 @@
  * Stand-in for the app's REST backend (paths under /api/v1/) and for the other hosts the code names
  * (blog feed, payment capture, map directions, web pages, file storage). It runs on this machine
  * (127.0.0.1, port 8765, the value the app's settings point at), keeps its state in memory and is
- * seeded from stubs/backend/seed.json. Each *Api class registers the endpoints of one part of the app.
+ * seeded from the data files in stubs/backend/data/ (each top-level key of each file). Each *Api
+ * class registers the endpoints of one part of the app.
  * Start by hand: see README.md.
  */
 package standin;
@@ -119,10 +120,21 @@ public class Backend {
     public final List<String> log = new ArrayList<>();
 
     public Backend(int port) throws IOException {
-        state = new State(JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8))
-                .getAsJsonObject());
+        JsonObject seed = new JsonObject();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get("stubs/backend/data"))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                JsonParser.parseString(Files.readString(f)).getAsJsonObject().entrySet()
+                        .forEach(e -> seed.add(e.getKey(), e.getValue()));
+            }
+        }
+        state = new State(seed);
         StartApi.register(this);
+        AccountApi.register(this);
+        ProjectsApi.register(this);
+        PreCheckApi.register(this);
+        PropertyApi.register(this);
+        DocumentsApi.register(this);
+        NotificationsApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }

@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's memory: users and their tokens, and named tables of JSON records, the
- * latter seeded from stubs/backend/seed.json (each top-level array there is a table).
+ * latter seeded from the files in stubs/backend/data/ (each top-level array there is a table).
  */
 package standin;
 

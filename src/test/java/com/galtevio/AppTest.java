@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galtevio.builderLogin.BuilderLoginActivity;
+import com.galtevio.myapplication.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +20,9 @@ import org.robolectric.Shadows;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
+import standin.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +39,20 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Opens an account on the backend and logs in through the login screen, as a user does;
+     * returns the account.
+     */
+    protected State.User logIn() {
+        State.User user = backend.state.addUser("owner@galtevio.example", "secret1", "Asha Rao");
+        BuilderLoginActivity login = Robolectric.buildActivity(BuilderLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.builder_emailInput)).setText(user.email);
+        ((EditText) login.findViewById(R.id.builder_passwordInput)).setText(user.password);
+        login.findViewById(R.id.builder_loginButton).performClick();
+        waitUntil("login", login::isFinishing);
+        return user;
     }
 
     /** Lets the main looper run until the condition holds (network replies arrive on other threads). */

@@ -51,6 +51,7 @@ import com.galtevio.networkoperation.request_models.LoginRequest;
 import com.galtevio.networkoperation.request_models.RegisterRequest;
 import com.galtevio.networkoperation.request_models.SocialLoginRequest;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
+import com.galtevio.storage.SharedStorage;
 import com.galtevio.storage.sharedpreference.Preference;
 
 import java.io.IOException;
@@ -682,6 +683,7 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
         preference.openOrCreatePreferences("UserInfofileName", BuilderLoginActivity.this);
 
         preference.storeString(ConstantVariables.USER_AUTH_TOKEN, token);
+        SharedStorage.getInstance(BuilderLoginActivity.this).authToken(token);
     }
 
     /**

@@ -1393,7 +1393,7 @@ public class ConstantMethods {
 
         Preference preference = new Preference();
         preference.openOrCreatePreferences("UserInfofileName", mActivity);
-        return preference.getSharedPreference().getString(ConstantVariables.USER_AUTH_TOKEN, null);
+        return SharedStorage.getInstance(mActivity).authToken();
     }
 
     public static boolean getPropertyPaymentStatus(String propertyUniqueID, Activity activity) {

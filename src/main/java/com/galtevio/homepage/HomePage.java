@@ -71,7 +71,7 @@ public class HomePage extends SideMenuBarActivity {
         verifiedHomeTitle = (TextView) findViewById(R.id.home_page_verified_home_title);
         verifiedHomeDetail = (TextView) findViewById(R.id.home_page_verified_detail);
         preCheckTitle = (TextView) findViewById(R.id.home_page_pre_check_title);
-        preCheckDetail = (TextView) findViewById(R.id.home_page_verified_detail);
+        preCheckDetail = (TextView) findViewById(R.id.home_page_pre_check_detail);
         myProerptyTitle = (TextView) findViewById(R.id.home_page_my_property_title);
         myPropertyDetail = (TextView) findViewById(R.id.home_page_my_property_detail);
         homePageToolBar = (Toolbar) findViewById(R.id.home_page_toolbar);

@@ -3,7 +3,6 @@ package com.galtevio.networkoperation;
 import android.content.Context;
 
 import com.galtevio.common.RestService;
-import com.galtevio.constants.ConstantVariables;
 import com.galtevio.myapplication.R;
 import com.galtevio.storage.SharedStorage;
 
@@ -48,17 +47,10 @@ public class TempRestClient {
     }
 
     /**
-     * The login token, read from SharedStorage and, failing that, from the UserInfofileName
-     * preferences the login screen writes (the key ConstantMethods.getUserAuthToken reads).
-     * Preferences are read directly because the Retrofit 2 interceptor runs off the main thread.
+     * The login token, as every login path stores it (SharedStorage).
      */
     public static String getAuthToken(Context context) {
-        String token = SharedStorage.getInstance(context.getApplicationContext()).authToken();
-        if (token == null) {
-            token = context.getSharedPreferences("UserInfofileName", Context.MODE_PRIVATE)
-                    .getString(ConstantVariables.USER_AUTH_TOKEN, null);
-        }
-        return token;
+        return SharedStorage.getInstance(context.getApplicationContext()).authToken();
     }
 
     public class RetrofitInterceptor implements RequestInterceptor {

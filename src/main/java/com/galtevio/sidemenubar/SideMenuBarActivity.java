@@ -13,10 +13,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.galtevio.blog.BlogActivity;
 import com.galtevio.constants.ConstantMethods;
+import com.galtevio.homeScanService.HomeScanService;
 import com.galtevio.homepage.HomePage;
 import com.galtevio.myapplication.R;
+import com.galtevio.notifications.NotificationActivity;
 import com.galtevio.privacypolicy.PrivacyPolicy;
+import com.galtevio.refund.RefundMain;
+import com.galtevio.remainders.RemainderActivityConsumer;
 import com.galtevio.settings.SettingsActivity;
 import com.galtevio.termsandconditions.TermAndConditions;
 
@@ -69,34 +74,23 @@ public class SideMenuBarActivity extends AppCompatActivity implements MyAdapter.
     }
 
     /**
-     * Position 0 is the header; 1..6 are Home, Settings, Feedback, Terms & Conditions, Privacy
-     * Policy and Logout. Every tap ends by closing the drawer.
+     * Position 0 is the header; then the titles of R.array.side_bar_menu_items_logged_In, in order.
+     * Every tap ends by closing the drawer.
      */
     @Override
     public void onItemTouch(int position) {
 
-        if (position == 1) {
-            startActivity(new Intent(this, HomePage.class));
-            finish();
-        }
-        if (position == 2) {
-            startActivity(new Intent(this, SettingsActivity.class));
-            finish();
-        }
-        if (position == 3) {
+        Class<?>[] screens = {null, HomePage.class, NotificationActivity.class, RemainderActivityConsumer.class,
+                BlogActivity.class, HomeScanService.class, RefundMain.class, SettingsActivity.class, null,
+                TermAndConditions.class, PrivacyPolicy.class};
+        if (position == 8) {
             ConstantMethods.showFeedbackPopUp(this);
-        }
-        if (position == 4) {
-            startActivity(new Intent(this, TermAndConditions.class));
-            finish();
-        }
-        if (position == 5) {
-            startActivity(new Intent(this, PrivacyPolicy.class));
-            finish();
-        }
-        if (position == 6) {
+        } else if (position == 11) {
             // Clears the login and goes to the home page.
             ConstantMethods.Logout(this);
+        } else if (position > 0 && position < screens.length) {
+            startActivity(new Intent(this, screens[position]));
+            finish();
         }
 
         sideBarDrawerLayout.closeDrawer(Gravity.RIGHT);

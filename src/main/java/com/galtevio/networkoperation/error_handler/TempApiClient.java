@@ -1,11 +1,14 @@
 package com.galtevio.networkoperation.error_handler;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.TempRestClient;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -43,6 +46,13 @@ public class TempApiClient {
         return new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.staging_server_url))
                 .client(client)
+                .callbackExecutor(new Executor() {
+                    // Replies are handed to the callbacks on the main thread.
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
