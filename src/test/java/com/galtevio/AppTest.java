@@ -2,12 +2,17 @@ package com.galtevio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevio.builderLogin.BuilderLoginActivity;
+import com.galtevio.models.OsQuestionnaireData;
+import com.galtevio.models.PqtQuestionnaireData;
+import com.galtevio.storage.SharedStorage;
+import com.galtevio.storage.UserDatabaseHelper;
 import com.galtevio.myapplication.R;
 
 import org.junit.After;
@@ -17,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -33,6 +40,16 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a fresh start of the app: singletons of the last one (its preferences and
+        // databases) go, as they would with the process.
+        for (Class<?> c : new Class<?>[]{SharedStorage.class, UserDatabaseHelper.class, PqtQuestionnaireData.class, OsQuestionnaireData.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         backend = Backend.start();
     }
 
@@ -75,7 +92,13 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         waitUntil(screen.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
+        // The intent travels as a parcel, as it does between screens on a device.
+        Parcel parcel = Parcel.obtain();
+        next[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(screen, delivered).setup().get();
     }
 
     /** The visible texts of a screen, top to bottom. */

@@ -2,6 +2,7 @@ package com.galtevio.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galtevio.fonts.Font;
+import com.galtevio.service.PqtSyncService;
 import com.galtevio.utils.ViewUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,6 +44,10 @@ public class RealDocsApplication extends Application {
 
         // Screens that use ImageLoader.getInstance() do not initialise it themselves.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+        // The pre-check sync takes its work from PqtSyncService.eventBus, which the service creates
+        // when the system builds it.
+        startService(new Intent(this, PqtSyncService.class));
     }
 
     public static synchronized RealDocsApplication getInstance() {

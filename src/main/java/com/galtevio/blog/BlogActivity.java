@@ -56,8 +56,9 @@ public class BlogActivity extends SideMenuBarActivity implements ResetSideBar {
 
 
     String TAG = "BlogActivity";
-    String BLOG_URL = "http://blog.sample.example/?feed=json";
-    String NEWS_URL = "http://blog.sample.example/?post_type=news_article&feed=json";
+    // The feed addresses are settings (R.string.blog_feed_url, news_feed_url), read in onCreate.
+    String BLOG_URL;
+    String NEWS_URL;
 
     LinearLayout blogSideBarScroll;
     DrawerLayout blogHomeDrawerLayout;
@@ -87,6 +88,8 @@ public class BlogActivity extends SideMenuBarActivity implements ResetSideBar {
         // Selects NEWS_URL over BLOG_URL and is forwarded to the side bar and to every details
         // screen.
         isFromNewsPage = getIntent().getBooleanExtra("frompagenews", false);
+        BLOG_URL = getString(R.string.blog_feed_url);
+        NEWS_URL = getString(R.string.news_feed_url);
         blogNewsArrayList = new ArrayList<>();
         blogsListView = (ListView) findViewById(R.id.blogs_news_list_view);
         blogToolBar = (android.support.v7.widget.Toolbar) findViewById(R.id.blog_toolbar);

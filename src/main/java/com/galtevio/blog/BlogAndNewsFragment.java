@@ -45,8 +45,9 @@ import org.json.JSONObject;
 public class BlogAndNewsFragment extends Fragment {
 
     RelativeLayout rootView;
-    String BLOG_URL = "https://blog.newsfeed.example/?feed=json";
-    String NEWS_URL = "https://blog.newsfeed.example/?post_type=news_article&feed=json";
+    // The feed addresses are settings (R.string.blog_feed_url, news_feed_url), read in the constructor.
+    String BLOG_URL;
+    String NEWS_URL;
     String TITLE = "title";
     String EXCREPT = "excerpt";
     String DATE = "date";
@@ -69,6 +70,13 @@ public class BlogAndNewsFragment extends Fragment {
     public BlogAndNewsFragment(Activity activity, boolean isFromNewsPage) {
         mActivity = activity;
         mIsFromNewsPage = isFromNewsPage;
+        BLOG_URL = activity.getString(R.string.blog_feed_url);
+        NEWS_URL = activity.getString(R.string.news_feed_url);
+        // A push's item opens from the tab of its own feed.
+        if (isFromNewsPage == ((BlogActivity) activity).isFromNewsPage) {
+            FCM_TYPE = ((BlogActivity) activity).FCM_TYPE;
+            FCM_POSITION = ((BlogActivity) activity).FCM_POSITION;
+        }
     }
 
     @Override
@@ -312,7 +320,7 @@ public class BlogAndNewsFragment extends Fragment {
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
-                    sb.append(line + "n");
+                    sb.append(line + "\n");
                 }
                 is.close();
                 json = sb.toString();

@@ -305,7 +305,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
         // request would be cancelled too.
         RealDocsApplication.getInstance().cancelPendingRequests("VH_REQUEST");
 
-        final String BASE_URL = "https://api.sample-host.example/api/v1";
+        final String BASE_URL = getString(R.string.available_projects_api_url);
         String url = BASE_URL + "/builder/available_projects/";
         // This writes into the caller's map, so the same map carries builder_id into both the
         // query string and getParams.

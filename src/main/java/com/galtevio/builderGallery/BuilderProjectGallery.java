@@ -182,7 +182,7 @@ BuilderProjectGallery extends SideMenuBarActivity implements PaymentResultListen
 
 
         builderName = null;
-        isAgentApp = true;
+        isAgentApp = getIntent().getBooleanExtra(ConstantVariables.GALLERY_AGENT, false);
         Log.d(TAG, "onCreate: isaggent:" + isAgentApp);
         ConstantMethods.storeLoggedInStatus(this, false);
         goToLocationLayout = (RelativeLayout) findViewById(R.id.go_to_location_layout);

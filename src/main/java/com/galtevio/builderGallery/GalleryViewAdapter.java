@@ -248,6 +248,7 @@ public class GalleryViewAdapter extends BaseAdapter {
         gallerydocviewpageintent.putExtra("fromavailableprojects", true);
         gallerydocviewpageintent.putExtra("DOCNAME", docName);
         gallerydocviewpageintent.putExtra("BUCKETPATH", filePath);
+        gallerydocviewpageintent.putExtra("docs3url", filePath);
         gallerydocviewpageintent.putExtra("OSID", BuilderProjectGallery.projectId);
         gallerydocviewpageintent.putExtra("shareableurl", shareableUrl);
         gallerydocviewpageintent.putExtra("keyname", keyName);

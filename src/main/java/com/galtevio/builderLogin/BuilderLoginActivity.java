@@ -51,6 +51,7 @@ import com.galtevio.networkoperation.request_models.LoginRequest;
 import com.galtevio.networkoperation.request_models.RegisterRequest;
 import com.galtevio.networkoperation.request_models.SocialLoginRequest;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
+import com.galtevio.signup.SignupActivity;
 import com.galtevio.storage.SharedStorage;
 import com.galtevio.storage.sharedpreference.Preference;
 
@@ -174,7 +175,7 @@ public class BuilderLoginActivity extends FragmentActivity implements GoogleApiC
         loginRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                startActivity(new Intent(BuilderLoginActivity.this, SignupActivity.class));
             }
         });
 

@@ -18,10 +18,11 @@ import android.widget.TextView;
 
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.builderLogin.BuilderLoginActivity;
-import com.galtevio.builderModels.MyPropertyList;
+import com.galtevio.models.OsPropertySumaryList;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
 import com.galtevio.myapplication.R;
+import com.galtevio.storage.SharedStorage;
 import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
 import com.galtevio.sidemenubar.ResetSideBar;
@@ -41,7 +42,7 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
     ListView myPropertyListView;
     ProgressDialog pd;
     String TAG=BuilderMyPropertyHome.class.getSimpleName();
-    MyPropertyList myPropertyListData;
+    OsPropertySumaryList myPropertyListData;
     ApiInterface apiInterface;
     Toolbar  homePageToolBar;
     DrawerLayout mDrawer;
@@ -129,10 +130,10 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
         int builderId = Integer.parseInt("19");
         HashMap<String,Integer> builderValues=new HashMap<>();
         builderValues.put("builder_id",builderId);
-        Call<MyPropertyList> callMyPropertyList=apiInterface.getMyPropertyList(builderValues);
-        callMyPropertyList.enqueue(new retrofit2.Callback<MyPropertyList>() {
+        Call<OsPropertySumaryList> callMyPropertyList=apiInterface.getMyPropertyListAgent(builderValues);
+        callMyPropertyList.enqueue(new retrofit2.Callback<OsPropertySumaryList>() {
             @Override
-            public void onResponse(Call<MyPropertyList> call, Response<MyPropertyList> response) {
+            public void onResponse(Call<OsPropertySumaryList> call, Response<OsPropertySumaryList> response) {
                 // The dialog is non-cancelable, so both callbacks dismiss it first; otherwise it
                 // would stay on screen after any outcome.
                 dismissDialog();
@@ -156,7 +157,7 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
             }
 
             @Override
-            public void onFailure(Call<MyPropertyList> call, Throwable t) {
+            public void onFailure(Call<OsPropertySumaryList> call, Throwable t) {
                 dismissDialog();
                 RealDocsApplication.sendToLogentriesBuilderApp("callMyPropertyList -- onFailure", t.getMessage(), BuilderMyPropertyHome.this);
                 if(ConstantMethods.isNetworkAvailable(BuilderMyPropertyHome.this)){
@@ -191,7 +192,11 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
     private void setMyPropertyDataToListView() {
         centerText.setVisibility(View.GONE);
         myPropertyListView.setVisibility(View.VISIBLE);
-        MyPropertyAdapter adapter=new MyPropertyAdapter(myPropertyListData,this,null);
+        for (OsPropertySumaryList.Result property : myPropertyListData.getResults()) {
+            // The document gallery picks its tabs by this plan (0 premium, 1 basic), as the other property lists store it.
+            SharedStorage.getInstance(this).setPropertyBillingPlan(property.getId(), property.getPremium() ? 0 : 1);
+        }
+        MyPropertyAdapter adapter=new MyPropertyAdapter(null,this,myPropertyListData.getResults());
         myPropertyListView.setAdapter(adapter);
     }
     private void setToolBarTitle() {

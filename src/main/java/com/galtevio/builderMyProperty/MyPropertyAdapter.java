@@ -151,6 +151,13 @@ public class MyPropertyAdapter extends BaseAdapter {
                 }
             }
         });
+        // The status icon, shown on verified rows, explains that status on the legends page.
+        holder.overallStatus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goToPHCLegendsPage(mMyPropertyConsumerData.get(position).getPropertyResult(),mMyPropertyConsumerData.get(position).getBuildingName(),mMyPropertyConsumerData.get(position).getId());
+            }
+        });
         return convertView;
     }
 

@@ -419,6 +419,7 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
      */
     public void showContentsFromDbAndAPI(String pqtId) {
         qcResultsOfflineOnlineData.clear();
+        pqtIdList.clear();
         UserDatabaseHelper userDatabaseHelper = UserDatabaseHelper.getInstance(CompareActivity.this);
         if (pqtId != null)
             userDatabaseHelper.deletePqtRecords(pqtId);
@@ -604,7 +605,7 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
      */
     private void storePreCheckOnlineData() {
         for (int i = 0; i < qcResultsOnlineData.getResults().size(); i++) {
-            if (!pqtIdList.contains(qcResultsOnlineData.getResults().get(i).getClientPrecheckId())) {
+            if (!pqtIdList.contains(String.valueOf(qcResultsOnlineData.getResults().get(i).getClientPrecheckId()))) {
                 pqtIdList.add(String.valueOf(qcResultsOnlineData.getResults().get(i).getClientPrecheckId()));
                 PreCheckOfflineOnlineData preCheckOfflineOnlineData = new PreCheckOfflineOnlineData();
                 preCheckOfflineOnlineData.setPropName(qcResultsOnlineData.getResults().get(i).getProjectName());
@@ -635,7 +636,7 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
 
     /**
      * Also called on its own when there is no network or the request fails. In that case pqtIdList
-     * filters out only ids added by earlier server loads.
+     * is empty, so every local record is shown.
      */
     private void storePreCheckOfflineData() {
         for (int i = 0; i < comparePropertyResults.size(); i++) {

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs a list in two modes: compare mode binds PreCheckOfflineOnlineData rows, otherwise only the
- * count comes from the non-premium list and rows are left unbound.
+ * Backs a list in two modes: compare mode binds PreCheckOfflineOnlineData rows, otherwise rows show
+ * the names of the non-premium list.
  */
 public class CompareListViewAdapter extends BaseAdapter
 {
@@ -160,6 +160,8 @@ public class CompareListViewAdapter extends BaseAdapter
 
                 }
             });
+        } else {
+            holder.propertyName.setText(osNonPremiumProperties.get(position).getBuildingName());
         }
 
         return rowView;

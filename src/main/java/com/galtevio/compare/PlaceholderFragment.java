@@ -507,6 +507,7 @@ public class PlaceholderFragment extends Fragment {
                                     String answer = current.getText().toString();
                                     statusIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.correct));
                                     PqtQuestionnaireData.getInstance(mActivity).addUserAnswer(PqtQuestionnaireActivity.pqtId, pqtQuestion.getQuestionNo(), answer, pqtQuestion.getTag(), mActivity);
+                                    ((PqtQuestionnaireActivity) mActivity).checkAndAddToRequiredDocs(pqtQuestion.getQuestionNo(), s.trim());
 
                                     int total = PqtQuestionnaireData.getInstance(mActivity).getPqtQuestionList().size();
                                     if (pqtQuestion.getQuestionNo() == total) {
@@ -565,10 +566,10 @@ public class PlaceholderFragment extends Fragment {
     //if status is safe, wait, avoid then goto result activity
     private void gotoResultActivity(String status) {
 
-        // Required documents come from the pqtSafeRequiredDocs values. The stored copy is a set,
-        // so a repeated document name is kept once there but more than once in the list passed to
-        // the result screen.
-        ArrayList<String> pqtRequiredDocs = new ArrayList<String>(pqtSafeRequiredDocs.values());
+        // Required documents come from the activity's pqtSafeRequiredDocs values, which every page
+        // fills as its question is answered. The stored copy is a set, so a repeated document name
+        // is kept once there but more than once in the list passed to the result screen.
+        ArrayList<String> pqtRequiredDocs = new ArrayList<String>(((PqtQuestionnaireActivity) mActivity).pqtSafeRequiredDocs.values());
 
         // SAFE becomes result 1 and WAIT becomes 2. Any other status, including AVOID, becomes 3.
         if (status.equalsIgnoreCase("SAFE")) {
@@ -1057,6 +1058,8 @@ public class PlaceholderFragment extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         adapter.addAll(cities);
+        // The adapter hides its last entry as the hint, so one is added as in the state list.
+        adapter.add("city");
         preCheckCitySpinner.setAdapter(adapter);
         preCheckCitySpinner.setEnabled(true);
         preCheckCitySpinner.setClickable(true);

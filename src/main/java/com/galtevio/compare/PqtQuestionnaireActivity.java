@@ -343,7 +343,7 @@ public class PqtQuestionnaireActivity extends SideMenuBarActivity {
      * The comparison ignores case. Any option other than Yes or No leaves the required documents
      * unchanged.
      */
-    private void checkAndAddToRequiredDocs(int questionNo, String option) {
+    void checkAndAddToRequiredDocs(int questionNo, String option) {
         if (option.equalsIgnoreCase(YES)) {
             checkDocumentObjectForQuestionAndAdd(questionNo);
         } else if (option.equalsIgnoreCase(NO)) {

@@ -1408,7 +1408,7 @@ public class ConstantMethods {
     public static int getSocialNetworkLoggedStatus(Activity mActivity){
 
         Preference preference = new Preference();
-        preference.openOrCreatePreferences("UserInfofileName", mActivity);
+        preference.openOrCreatePreferences("issocialnetworkloggedfile", mActivity);
         return preference.getSharedPreference().getInt("socialnetworktype", 0);
     }
 

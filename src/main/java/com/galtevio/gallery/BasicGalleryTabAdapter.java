@@ -53,10 +53,10 @@ public class BasicGalleryTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // The superclass has already read getCount() from the old list at this point. Because the
-        // names are always the same three, the count stays 3.
+        // Reloaded first: the pager rebuilds its pages inside the superclass call, and the new
+        // pages read OsBasicDocumentList.map.
         setup();
+        super.notifyDataSetChanged();
     }
 
     @Override

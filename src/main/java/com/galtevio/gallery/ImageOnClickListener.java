@@ -912,6 +912,7 @@ public class ImageOnClickListener implements View.OnClickListener,View.OnLongCli
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("docs3url", doc.getS3Url());
                         intent1.putExtra("docsslug", slugValue);
+                        intent1.putExtra(Constants.FORMAT, format);
                         SharedStorage.getInstance(context).setSlug(format);
                         context.startActivity(intent1);
                         ((NewOsDocsGallery) activity).DocumentNameView(docName);

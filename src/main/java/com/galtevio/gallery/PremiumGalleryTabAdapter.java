@@ -67,10 +67,10 @@ public class PremiumGalleryTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The base notification runs before setup() reloads, so anything it reads straight away
-        // sees the lists as they stood.
-        super.notifyDataSetChanged();
+        // Reloaded first: the pager rebuilds its pages inside the base notification, and the new
+        // pages read OsPremiumDocumentMap.rootTabMap.
         setup();
+        super.notifyDataSetChanged();
     }
 
     @Override

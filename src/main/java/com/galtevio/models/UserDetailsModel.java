@@ -83,6 +83,10 @@ public class UserDetailsModel {
      */
     public static class UserDetails {
 
+        @SerializedName("id")
+        @Expose
+        private int id;
+
         @SerializedName("first_name")
         @Expose
         private String firstName;
@@ -118,6 +122,10 @@ public class UserDetailsModel {
         @SerializedName("full_scription_details")
         @Expose
         private FullSubscriptionDetails fullSubscriptionDetails;
+
+        public int getId() {
+            return id;
+        }
 
         public String getFirstName() {
             return firstName;

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.razorpay.PaymentResultListener;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.compare.CompareListViewAdapter;
+import com.galtevio.compare.PropertyChangeListener;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
 import com.galtevio.gallery.nonpremium.NewOsDocsGallery;
@@ -71,7 +72,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
-public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResultListener {
+public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResultListener, PropertyChangeListener {
 
     DrawerLayout mDrawer;
     LinearLayout sideBarScroll;
@@ -488,7 +489,7 @@ public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResu
                 public void failure(RetrofitError error) {
                     closeDialog();
                     if (ConstantMethods.isNetworkAvailable(OrganiseAndStore.this)) {
-                        Toast.makeText(OrganiseAndStore.this, getString(R.string.warning_server_error_message), Toast.LENGTH_SHORT);
+                        Toast.makeText(OrganiseAndStore.this, getString(R.string.warning_server_error_message), Toast.LENGTH_SHORT).show();
                         Gson gson = new Gson();
                         if (error != null) {
                             try {
@@ -677,6 +678,17 @@ public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResu
 
     }
 
+    // The list adapter takes this screen as its PropertyChangeListener, by list position.
+    @Override
+    public void preCheckPropertyDelete(int position) {
+        showDeleteWarning(osNonPremiumProperties.get(position).getId());
+    }
+
+    @Override
+    public void preCheckPropertyRename(int position) {
+        showRenameDialog(osNonPremiumProperties.get(position).getId());
+    }
+
     /**
      * The rename dialog closes only after a non-empty name is submitted, or through the close
      * icon.
@@ -769,7 +781,7 @@ public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResu
                             public void failure(RetrofitError error) {
                                 closeDialog();
                                 if (ConstantMethods.isNetworkAvailable(OrganiseAndStore.this)) {
-                                    Toast.makeText(OrganiseAndStore.this, "Failed to delete property", Toast.LENGTH_SHORT);
+                                    Toast.makeText(OrganiseAndStore.this, "Failed to delete property", Toast.LENGTH_SHORT).show();
                                     Gson gson = new Gson();
                                     if (error != null) {
                                         try {

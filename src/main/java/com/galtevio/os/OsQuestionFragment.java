@@ -896,6 +896,8 @@ public class OsQuestionFragment extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         adapter.addAll(citySpinnerData);
+        // The hint entry getCount() leaves out, so every city is listed.
+        adapter.add("city");
 
         // The spinner is looked up again in inputFrame before the loaded list is attached.
         osQuestionCitySpinner = null;

@@ -39,6 +39,7 @@ import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.request_models.HomeScanRequest;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
 import com.galtevio.payment.PaymentGateway;
+import com.razorpay.PaymentResultListener;
 import com.galtevio.payment.UploadDocumentsInfo;
 import com.galtevio.sidemenubar.MyAdapter;
 import com.galtevio.sidemenubar.SideMenuBarActivity;
@@ -54,7 +55,7 @@ import retrofit2.Call;
  * Result screen shown after property creation. It shows information text and
  * lets users go to the gallery, request a home scan or upgrade the property.
  */
-public class OsResultActivity extends SideMenuBarActivity implements OsresultInterface {
+public class OsResultActivity extends SideMenuBarActivity implements OsresultInterface, PaymentResultListener {
     TextView osResultThankyou;
     TextView osResultBasicText;
     TextView osResultBasicText1;
@@ -136,6 +137,7 @@ public class OsResultActivity extends SideMenuBarActivity implements OsresultInt
         // Held statically so the share and rate click handlers can reach this screen.
         mActivity = this;
         pd = new ProgressDialog(this, R.style.customProgressDialogMP);
+        paymentGateway = new PaymentGateway(this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.premiumCheck);
         linearLayout = (LinearLayout) findViewById(R.id.resultLayout);
         // osId is static, so a later instance of this screen overwrites it. The OSID extra

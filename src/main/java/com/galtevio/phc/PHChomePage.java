@@ -1294,7 +1294,7 @@ public class PHChomePage extends SideMenuBarActivity implements PaymentResultLis
     }
 
     private String generateBase64() {
-        String message = getString(R.string.RAZOR_PAY_KEY) + ":RAZORPAY_KEY_SECRET_PLACEHOLDER";
+        String message = getString(R.string.RAZOR_PAY_KEY) + ":YOUR_RAZORPAY_KEY_SECRET";
         byte[] data = null;
         try {
             data = message.getBytes("UTF-8");

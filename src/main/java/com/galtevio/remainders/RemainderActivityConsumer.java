@@ -54,8 +54,8 @@ public class RemainderActivityConsumer extends SideMenuBarActivity implements Re
     LinearLayout settingsScroll;
     OsPropertySumaryList consumerPropertyList;
     /**
-     * Static, so it outlives this activity and is shared by every instance. Only the
-     * builder-property list sets it, and the consumer list leaves it unchanged.
+     * Static, so it outlives this activity and is shared by every instance. Nothing sets it: the
+     * list rows highlight SettingApp.reminderPropertyPosition.
      */
     public static int reminderPropertyPosition;
     @Override
@@ -256,9 +256,8 @@ public class RemainderActivityConsumer extends SideMenuBarActivity implements Re
         phcPropListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Saved before the next screen starts, so the chosen position is readable
-                // statically once BillsActivity runs.
-                reminderPropertyPosition =position;
+                // Saved where the list adapter reads the chosen row, before the next screen starts.
+                com.galtevio.settings.SettingApp.reminderPropertyPosition =position;
                 startBillActivity(myPropertyData.getResults().get(position).getId(),myPropertyData.getResults().get(position).getBuildingName());
             }
         });

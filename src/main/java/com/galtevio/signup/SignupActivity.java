@@ -605,7 +605,7 @@ public class  SignupActivity extends FragmentActivity implements GoogleApiClient
                 if (response != null) {
                     UserDetailsModel.UserDetails userDetails = user.getUserDetails();
                     storeUserInfoDetails(userDetails.getFirstName(),user.getFullName(),userDetails.getUserName(), userDetails.getLasName(), user.getMobile(), userDetails.getEmail()
-                            , userDetails.getLastLogin(), userDetails.getIsActive(), userDetails.getDateJoined(),user.getSettings(),billingPlanId,user.getAge(),user.getGender(),user.getIncomeRange(),user.getIncomeRangeList());
+                            , userDetails.getLastLogin(), userDetails.getIsActive(), userDetails.getDateJoined(),user.getSettings(),billingPlanId,user.getAge(),user.getGender(),user.getIncomeRange(),user.getIncomeRangeList(), userDetails.getId());
                     // Marks which social network was used before the FCM step navigates away.
                     ConstantMethods.setSocialNetworkLogged(SignupActivity.this, true, loginSocialNetworkType);
 
@@ -648,10 +648,11 @@ public class  SignupActivity extends FragmentActivity implements GoogleApiClient
      */
     private void storeUserInfoDetails(String userFrstName,String userFullName,String userName,String userLastName,String userMobile,String userEmailId
             ,String userLastLogin,String userLastActivity,String userDateJoined,String userSettings,int billingPlanId,int age,int genderId,int incomeRangeId,
-                                            HashMap<Integer,String> incomeRangeList) {
+                                            HashMap<Integer,String> incomeRangeList, int userId) {
         Preference pref = new Preference();
         pref.openOrCreatePreferences("UserInfofileName", SignupActivity.this);
 
+        pref.storeInt("useridkey", userId);
         pref.storeString("UserFirstName", userFrstName);
         pref.storeString("UserFullName", userFullName);
         pref.storeString("UserName", userName);

@@ -462,12 +462,10 @@ public class ProjectDetails extends SideMenuBarActivity implements ResetSideBar{
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        // This only logs the result. It needs permissionsRequired to hold at least two entries.
+        // This only logs the result.
         if (sentToSettings) {
             if (ActivityCompat.checkSelfPermission(this, ConstantVariables.permissionsRequired[0])
-                    == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, ConstantVariables.permissionsRequired[1])
-                            == PackageManager.PERMISSION_GRANTED) {
+                    == PackageManager.PERMISSION_GRANTED) {
 
                 Log.d(TAG, "onPostResume: got all permission");
 

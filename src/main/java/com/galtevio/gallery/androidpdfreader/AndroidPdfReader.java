@@ -10,7 +10,6 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -31,7 +30,6 @@ import com.galtevio.builderGallery.BuilderProjectGallery;
 import com.galtevio.models.SuccessResponse;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.fonts.Font;
-import com.galtevio.gallery.nonpremium.NewOsDocsGallery;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.request_models.ShareSingleDoc;
@@ -84,6 +82,8 @@ public class AndroidPdfReader extends AppCompatActivity {
         // between showing the pager and showing the error toast.
         pdfRenderer=null;
         String filePath = getIntent().getStringExtra("pdffilepath");
+        docFilePath = filePath;
+        osId = getIntent().getIntExtra("OSID", 0);
         pdfViewerImagePage = (TouchImageView) findViewById(R.id.pdf_viewer_image);
         pdfViewerNextPage = (Button) findViewById(R.id.pdf_viewer_next_page);
         pdfViewerPreviousPage = (Button) findViewById(R.id.pdf_viewer_previous_page);
@@ -205,9 +205,6 @@ public class AndroidPdfReader extends AppCompatActivity {
 
 
 
-    private static final String PDF_FILE_PATH = "/Download/FILE.pdf";
-
-
     private static final String STATE_CURRENT_PAGE_INDEX = "current_page_index";
 
 
@@ -222,8 +219,7 @@ public class AndroidPdfReader extends AppCompatActivity {
      */
     private void openRenderer() throws Exception {
 
-        File dir = Environment.getExternalStorageDirectory();
-        File yourFile = new File(dir, PDF_FILE_PATH);
+        File yourFile = new File(docFilePath);
         pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(yourFile, ParcelFileDescriptor.MODE_READ_ONLY));
 
     }
@@ -396,7 +392,7 @@ public class AndroidPdfReader extends AppCompatActivity {
                     } else {
                         // An osId of 0 is treated as unset, so no request is made and a server
                         // error is shown instead.
-                        if (NewOsDocsGallery.osId != 0) {
+                        if (osId != 0) {
                             shareSingleDocumentMyProperties(shareDocumentBox.getText().toString().trim(), "19");
                         } else {
                             ConstantMethods.showToast(AndroidPdfReader.this, getString(R.string.warning_server_error_message));
@@ -473,7 +469,7 @@ public class AndroidPdfReader extends AppCompatActivity {
         // here.
         final ShareSingleDoc shareData = new ShareSingleDoc(docEmail, docShareablePath.trim(), 1);
 
-        Call<SuccessResponse> callSingleShareDoc = apiInterface.shareDocument(NewOsDocsGallery.osId, shareData);
+        Call<SuccessResponse> callSingleShareDoc = apiInterface.shareDocument(osId, shareData);
 
         callSingleShareDoc.enqueue(new Callback<SuccessResponse>() {
             @Override

@@ -279,7 +279,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
                     finish();
                 } else {
                     Intent intent = new Intent(DocViewActivity.this, MyPdfViewerActivity.class);
-                    intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", docFilePath);
+                    intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", path);
                     startActivity(intent);
                     finish();
                 }

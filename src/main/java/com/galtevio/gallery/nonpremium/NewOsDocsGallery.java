@@ -1,46 +1,56 @@
 package com.galtevio.gallery.nonpremium;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.OpenFileActivityBuilder;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.galtevio.application.RealDocsApplication;
 import com.galtevio.constants.ConstantMethods;
+import com.galtevio.constants.ConstantVariables;
+import com.galtevio.gallery.BasicGalleryTabAdapter;
 import com.galtevio.gallery.ImageOnClickListener;
-import com.galtevio.gallery.OsDocTabsAdapter;
+import com.galtevio.gallery.PremiumGalleryTabAdapter;
 import com.galtevio.gallery.drive.GoogleDriveInterface;
+import com.galtevio.gallery.premium.DemoPremiumGalleryTabFragment;
 import com.galtevio.interfaces.UpdateGalleryUI;
 import com.galtevio.models.Document;
 import com.galtevio.models.ErrorResponse;
-import com.galtevio.models.FileUploadResult;
+import com.galtevio.models.OsBasicDocumentList;
+import com.galtevio.models.OsPremiumDocumentMap;
 import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.TempRestClient;
+import com.galtevio.service.FileUploadService;
 import com.galtevio.storage.SharedStorage;
 import com.galtevio.storage.UserDatabaseHelper;
 import com.galtevio.utils.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPut;
-import org.apache.http.entity.InputStreamEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -48,14 +58,15 @@ import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
 /**
- * Shows the document tabs for the id passed in the "OSID" extra. When a picked file comes back, it
- * uploads it through a PUT URL from the server, posts the upload details, and then reloads the tab
- * contents.
+ * Shows the document tabs for the id passed in the "OSID" extra, basic or premium by the
+ * property's billing plan. When a picked file comes back (gallery, camera or Drive), it uploads it
+ * through a PUT URL from the server with FileUploadService, posts the upload details, and then
+ * reloads the tab contents.
  */
-public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickListener.DocumentName, UpdateGalleryUI, GoogleDriveInterface {
+public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickListener.DocumentName, UpdateGalleryUI, GoogleDriveInterface,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Static and shared by every instance. onStart resets it from the intent, and FileUploadTask
-     * copies it when it is constructed.
+     * Static and shared by every instance. onStart resets it from the intent.
      */
     public static int osId = 0;
     /**
@@ -70,21 +81,32 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
     private ProgressDialog dialog;
     private TabLayout tabLayout;
     private ViewPager pager;
-    OsDocTabsAdapter adapter;
+    PagerAdapter adapter;
     private static final int FILE_SELECT_CODE = 0;
+    private static final int CAMERA_CODE = 6;
+    private static final int REQUEST_CODE_RESOLUTION = 1;
+    private static final int REQUEST_FILE_DRIVE = 2;
     TempRestClient tmp = new TempRestClient();
     private String slug;
     private String uploadImagePath;
     private String docName;
-    // Where the picked file comes from ("GALLERY" or "CAMERA") and why ("UPLOAD" or "EDIT").
-    private String uploadSource;
-    private String choseBy;
+    // The document the user last picked a file for or opened.
+    private String documentName;
+    private boolean isPremium;
+    private boolean reminderHandled;
+    public GoogleApiClient mGoogleApiClient;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Drive.API)
+                .addScope(Drive.SCOPE_FILE)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     /**
@@ -104,13 +126,18 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
         docName = this.getIntent().getStringExtra("DOCNAME");
         getSupportActionBar().setTitle(docName);
 
-        // This request only refreshes the stored list; it never touches the pager. When nothing is
-        // stored yet, a second request below builds the tabs.
+        // This request refreshes the stored list; it touches the pager only when another screen
+        // (the camera roll) asked for a refresh. When nothing is stored yet, a second request
+        // below builds the tabs.
         tmp.getRestService(this).getOsDocumentList(osId, new Callback<Object>() {
             @Override
             public void success(Object o, Response response) {
                 UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                 udb.insertDocumentList(osId, o);
+                if (ConstantMethods.getRefreshGalleryStatus(NewOsDocsGallery.this) && pager.getAdapter() != null) {
+                    ConstantMethods.storeRefreshGalleryStatus(NewOsDocsGallery.this, false);
+                    pager.getAdapter().notifyDataSetChanged();
+                }
                 closeDialog();
             }
 
@@ -151,13 +178,11 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
                 public void success(Object documentList, Response response) {
                     UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                     udb.insertDocumentList(osId, documentList);
-                    Gson gson = new Gson();
-                    String jsonContent = gson.toJson(documentList);
-                    // The id is read from the intent extra again rather than from osId, with the
-                    // same default of 0.
-                    adapter = new OsDocTabsAdapter(getSupportFragmentManager(), NewOsDocsGallery.this.getIntent().getIntExtra("OSID", 0), jsonContent, NewOsDocsGallery.this);
+                    // The tab adapters read the list just stored.
+                    adapter = newTabsAdapter();
                     pager.setAdapter(adapter);
                     tabLayout.setupWithViewPager(pager);
+                    openReminderDocument();
                 }
 
                 @Override
@@ -183,13 +208,66 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
         } else {
             // This local shadows the adapter field, so the field stays unset in this branch. The
             // upload refresh therefore reaches the adapter through pager.getAdapter().
-            OsDocTabsAdapter adapter = new OsDocTabsAdapter(getSupportFragmentManager(), this.getIntent().getIntExtra("OSID", 0), jsonContent, NewOsDocsGallery.this);
+            PagerAdapter adapter = newTabsAdapter();
             pager.setAdapter(adapter);
             tabLayout.setupWithViewPager(pager);
+            openReminderDocument();
         }
 
         // Closes the wait dialog before either request has answered; the callbacks close it again.
         closeDialog();
+    }
+
+    /**
+     * Billing plan 1 shows the basic tabs (tab to documents), any other plan the premium ones (tab
+     * to mandatory and recommended documents). A reminder tells whether its property is premium.
+     */
+    private PagerAdapter newTabsAdapter() {
+        reminderDeeplinkData.clear();
+        if (getIntent().getBooleanExtra(ConstantVariables.FROM_REMINDERS, false)) {
+            isPremium = getIntent().getBooleanExtra(ConstantVariables.REMINDERS_PROPERTY_STATUS, false);
+        } else {
+            isPremium = SharedStorage.getInstance(this).getPropertyBillingPlan(osId) != 1;
+        }
+        return isPremium ? new PremiumGalleryTabAdapter(getSupportFragmentManager()) : new BasicGalleryTabAdapter(getSupportFragmentManager());
+    }
+
+    /**
+     * Opened from a reminder (once): shows the tab that holds the reminder's document and acts on
+     * the document as a tap on it would: offers the upload, opens it, or opens its camera roll.
+     */
+    private void openReminderDocument() {
+        if (!getIntent().getBooleanExtra(ConstantVariables.FROM_REMINDERS, false) || reminderHandled) {
+            return;
+        }
+        reminderHandled = true;
+        final String name = getIntent().getStringExtra(ConstantVariables.REMINDERS_DOC_NAME);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            String tab = pager.getAdapter().getPageTitle(i).toString();
+            ArrayList<Document> documents = new ArrayList<Document>();
+            if (isPremium) {
+                for (HashMap<String, Document> category : OsPremiumDocumentMap.rootTabMap.get(tab).values()) {
+                    documents.addAll(category.values());
+                }
+            } else {
+                documents.addAll(OsBasicDocumentList.map.get(tab));
+            }
+            for (Document document : documents) {
+                if (document.getDisplayName().equals(name)) {
+                    pager.setCurrentItem(i, false);
+                }
+            }
+        }
+        // The tab pages fill reminderDeeplinkData and the click listeners once they are laid out.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                ImageOnClickListener listener = isPremium ? DemoPremiumGalleryTabFragment.clickListener : BasicGalleryTabFragment.clickListener;
+                if (reminderDeeplinkData.get(name) != null) {
+                    listener.onReminderDataClicked(reminderDeeplinkData.get(name));
+                }
+            }
+        });
     }
 
     /**
@@ -213,21 +291,31 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result that carries data starts an upload, whatever requestCode and resultCode are.
-        if (data != null) {
-            Uri uri = data.getData();
-            uploadImagePath = FileUtils.getPath(this, uri);
-            slug = SharedStorage.getInstance(this).getSlug();
-            Log.d("File", uploadImagePath);
-            // The same file is uploaded twice: once under the stored slug, once under "/Other/"
-            // plus its last segment. For "a/b/Invoices" the second slug is "/Other/Invoices". A
-            // trailing slash is dropped by split, so "a/b/" gives "/Other/b".
-            String[] parts = slug.split("/");
-            getUploadURL(slug);
-            getUploadURL("/Other/".concat(parts[parts.length - 1]));
+        if (requestCode == REQUEST_CODE_RESOLUTION && resultCode == RESULT_OK) {
+            mGoogleApiClient.connect();
+        } else if (requestCode == REQUEST_FILE_DRIVE && resultCode == RESULT_OK) {
+            downloadFromDrive((DriveId) data.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID));
+        } else if (requestCode == CAMERA_CODE && resultCode == RESULT_OK) {
+            // The camera wrote the picture into the MediaStore row made for it.
+            uploadImagePath = FileUtils.getPath(this, ImageOnClickListener.mCapturedImageURI);
+            uploadImage();
+        } else if (requestCode == FILE_SELECT_CODE && resultCode == RESULT_OK && data != null) {
+            // The in-app gallery returns the picked file's path.
+            uploadImagePath = data.getStringExtra("FILE_PATH");
+            uploadImage();
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The file goes under the stored slug ("/osId/bucketPath/slug") with its own extension, e.g.
+     * "/12/tax/pan.jpg"; a replace stores under the same slug.
+     */
+    private void uploadImage() {
+        slug = SharedStorage.getInstance(this).getSlug();
+        Log.d("File", uploadImagePath);
+        getUploadURL(slug.concat(uploadImagePath.substring(uploadImagePath.lastIndexOf('.'))));
     }
 
     public void getUploadURL(String slug) {
@@ -244,44 +332,63 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
 
             @Override
             public void failure(RetrofitError error) {
+                closeDialog();
                 Toast.makeText(NewOsDocsGallery.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
+    /**
+     * FileUploadService PUTs the file to the URL and answers with the "fileuploadbroadcast"
+     * broadcast, which goes on in postUploadTasks.
+     */
     public void uploadFile(final String currentUrl) {
-        try {
-            Log.d("Current URL", currentUrl);
-            FileUploadTask task = new FileUploadTask(NewOsDocsGallery.osId);
-            task.execute(currentUrl, uploadImagePath);
+        Log.d("Current URL", currentUrl);
+        Intent msgIntent = new Intent(this, FileUploadService.class);
+        msgIntent.putExtra("uploadimageurl", currentUrl);
+        msgIntent.putExtra("uploadimagepath", uploadImagePath);
+        msgIntent.putExtra("uploadfileslug", slug);
+        msgIntent.putExtra("uploadfileosid", osId);
+        startService(msgIntent);
+    }
 
-            // get() waits on the calling thread until doInBackground finishes. The result is
-            // therefore complete on the next line.
-            final FileUploadResult result = task.get();
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(fileUploadResultReceiver, new IntentFilter("fileuploadbroadcast"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(fileUploadResultReceiver);
+    }
+
+    private BroadcastReceiver fileUploadResultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            postUploadTasks(intent.getBooleanExtra("fileuploadresultstatus", false), intent.getStringExtra("uploadimageurl"));
+        }
+    };
+
+    public void postUploadTasks(boolean uploaded, final String currentUrl) {
+        try {
             showDialog("Uploading Image");
-            // A null message means success, because FileUploadTask sets a message only when it
-            // catches an exception.
-            if (result.getMessage() == null) {
-                // Uses the stored slug field, not the slug passed to getUploadURL. Both uploads
-                // post details under the same last segment.
+            if (uploaded) {
+                // The upload is posted under the slug's last segment, e.g. "pan" of "/12/tax/pan".
                 String[] parts = slug.split("/");
                 tmp.getRestService(this).postS3UploadDetails(osId, parts[parts.length - 1], currentUrl, new Callback<Object>() {
                     @Override
                     public void success(Object o, Response response) {
-                        Toast.makeText(NewOsDocsGallery.this, "Upload Successful", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewOsDocsGallery.this, "Upload Successful:".concat(documentName), Toast.LENGTH_SHORT).show();
 
                         tmp.getRestService(NewOsDocsGallery.this).getOsDocumentList(osId, new Callback<Object>() {
                             @Override
                             public void success(Object documentList, Response response) {
                                 UserDatabaseHelper udb = UserDatabaseHelper.getInstance(NewOsDocsGallery.this);
                                 udb.insertDocumentList(osId, documentList);
-                                // Only fields marked with @Expose are written, unlike the plain
-                                // Gson used in onStart.
-                                Gson gson = new GsonBuilder()
-                                        .excludeFieldsWithoutExposeAnnotation()
-                                        .create();
-                                String documentListSting = gson.toJson(documentList);
-                                ((OsDocTabsAdapter) pager.getAdapter()).setDocumentList(documentListSting, NewOsDocsGallery.this, osId);
+                                // The tab adapters read the stored list again and rebuild their pages.
+                                pager.getAdapter().notifyDataSetChanged();
                                 closeDialog();
                             }
 
@@ -318,10 +425,9 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-                        Toast.makeText(NewOsDocsGallery.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewOsDocsGallery.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
                         closeDialog();
                         if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
-                            Toast.makeText(NewOsDocsGallery.this, result.getMessage(), Toast.LENGTH_SHORT);
                             final Gson gson = new Gson();
                             if (retrofitError != null) {
                                 try {
@@ -340,22 +446,13 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
                     }
                 });
             } else {
-                Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Upload Failed", Toast.LENGTH_SHORT).show();
             }
             // Runs right after the details request is queued, before its success or failure
             // callback.
             closeDialog();
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /**
-     * The value is scaled by 100, so 3 becomes 300.
-     */
-    public void setProgressBarValue(int values) {
-        if (dialog != null) {
-            dialog.setProgress(values * 100);
         }
     }
 
@@ -366,14 +463,12 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
 
     @Override
     public void DocumentNameStr(String documentName, String screenName, String CHOSE_BY_POSITION) {
-        docName = documentName;
-        uploadSource = screenName;
-        choseBy = CHOSE_BY_POSITION;
+        this.documentName = documentName;
     }
 
     @Override
     public void DocumentNameView(String documentName) {
-        docName = documentName;
+        this.documentName = documentName;
     }
 
     /**
@@ -386,8 +481,7 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
             @Override
             public void success(Object documentList, Response response) {
                 UserDatabaseHelper.getInstance(NewOsDocsGallery.this).insertDocumentList(osId, documentList);
-                String documentListSting = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(documentList);
-                ((OsDocTabsAdapter) pager.getAdapter()).setDocumentList(documentListSting, NewOsDocsGallery.this, osId);
+                pager.getAdapter().notifyDataSetChanged();
                 closeDialog();
             }
 
@@ -400,73 +494,91 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
     }
 
     /**
-     * Opens the system file chooser, where the Drive provider lists its files; the picked file
-     * comes back through onActivityResult like any other.
+     * Drive's own file picker, once the Drive client is connected; the picked file is copied and
+     * uploaded in onActivityResult.
      */
     @Override
     public void onDriveSelected() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("*/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        // The snackbar's Drive button names no document; the listener keeps the one it shows.
+        documentName = ImageOnClickListener.docName;
+        if (mGoogleApiClient.isConnected()) {
+            openFileFromGoogleDrive();
+        } else {
+            mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        openFileFromGoogleDrive();
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        if (!connectionResult.hasResolution()) {
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this, 0).show();
+            return;
+        }
         try {
-            startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), FILE_SELECT_CODE);
-        } catch (ActivityNotFoundException ex) {
-            Toast.makeText(this, "Please install a File Manager.", Toast.LENGTH_SHORT).show();
+            connectionResult.startResolutionForResult(this, REQUEST_CODE_RESOLUTION);
+        } catch (IntentSender.SendIntentException e) {
+            Log.w("NewOsDocsGallery", "Unable to resolve", e);
         }
     }
 
-        /**
-         * An inner class: it reads the activity's current slug when it builds its result. The id
-         * is fixed at construction.
-         */
-        class FileUploadTask extends AsyncTask<String, Integer, FileUploadResult> {
-
-        private final int osId;
-
-        public FileUploadTask(int osId) {
-            this.osId = osId;
+    private void openFileFromGoogleDrive() {
+        IntentSender intentSender = Drive.DriveApi.newOpenFileActivityBuilder()
+                .setMimeType(new String[]{"image/jpeg", "image/png", "application/pdf"})
+                .build(mGoogleApiClient);
+        try {
+            startIntentSenderForResult(intentSender, REQUEST_FILE_DRIVE, null, 0, 0, 0);
+        } catch (IntentSender.SendIntentException e) {
+            Log.w("NewOsDocsGallery", "Unable to send intent", e);
         }
+    }
 
-        // files[0] is the upload URL, files[1] the local file path
-        protected FileUploadResult doInBackground(String... files) {
-            try {
-                String s3url = files[0];
-                String fileUri = files[1];
-                File file = new File(fileUri);
-                HttpClient httpclient = new DefaultHttpClient();
-                HttpPut httpget = new HttpPut(s3url);
-                // The whole file length is given up front.
-                InputStreamEntity reqEntity = new InputStreamEntity(new FileInputStream(file), file.length());
-                // Sends a fixed Content-Length instead of chunked transfer encoding.
-                reqEntity.setChunked(false);
-                httpget.setEntity(reqEntity);
-                HttpResponse response = null;
-                response = httpclient.execute(httpget);
-                ByteArrayOutputStream outstream = new ByteArrayOutputStream();
-                // The body is read and logged only. The status code is never checked, so any HTTP
-                // answer counts as success.
-                response.getEntity().writeTo(outstream);
-                byte[] responseBody = outstream.toByteArray();
-                Log.e("File Upload VHSearchByRes", new String(responseBody));
-                FileUploadResult result = new FileUploadResult();
-                result.setDocName(slug);
-                result.setOsId(osId);
-                result.setUrl(s3url);
-                return result;
-            } catch (final Exception e) {
-                e.printStackTrace();
-                Log.e("File Upload failed", e.getLocalizedMessage());
-                FileUploadResult result = new FileUploadResult();
-                result.setDocName(slug);
-                result.setOsId(osId);
-                result.setMessage("Upload Failed");
-                return result;
+    /**
+     * Copies the Drive file to Downloads/temp_realdocs_drive.<extension>, then uploads the copy.
+     */
+    private void downloadFromDrive(final DriveId driveId) {
+        showDialog(getString(R.string.loading_downloading));
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    DriveFile file = driveId.asDriveFile();
+                    String extension = file.getMetadata(mGoogleApiClient).await().getMetadata().getFileExtension();
+                    InputStream input = file.open(mGoogleApiClient, DriveFile.MODE_READ_ONLY, null).await().getDriveContents().getInputStream();
+                    File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp_realdocs_drive." + extension);
+                    OutputStream output = new FileOutputStream(copy);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, length);
+                    }
+                    output.close();
+                    input.close();
+                    return copy.getPath();
+                } catch (Exception e) {
+                    Log.e("NewOsDocsGallery", "Drive download failed", e);
+                    return null;
+                }
             }
-        }
 
-        protected void onProgressUpdate(Integer... progress) {
-            setProgressBarValue(progress[0]);
-        }
+            @Override
+            protected void onPostExecute(String path) {
+                closeDialog();
+                if (path != null) {
+                    uploadImagePath = path;
+                    uploadImage();
+                } else {
+                    Toast.makeText(NewOsDocsGallery.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute();
     }
-
 }

@@ -215,6 +215,7 @@ public class VHSearchByResultsActivity extends SideMenuBarActivity implements Re
         prjctDetailsIntent.putExtra("projectlongitude", item.getLongitude());
         prjctDetailsIntent.putExtra(ConstantVariables.BUILDER_TYPE, item.getBuilderType());
         prjctDetailsIntent.putExtra(ConstantVariables.IS_VERIFIED_PROJECT, item.isVerifiedProject());
+        prjctDetailsIntent.putExtra(ConstantVariables.PROJECT_DETAILS_MAP, item.getDetails());
 
         startActivity(prjctDetailsIntent);
     }

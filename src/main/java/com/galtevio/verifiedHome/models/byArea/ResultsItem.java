@@ -74,6 +74,16 @@ public class ResultsItem{
     int builderType;
 
     /**
+     * The project's details, keyed by label; each value holds "name", "desc" and "order".
+     */
+    @SerializedName("details")
+    private java.util.HashMap<String, Object> details;
+
+    public java.util.HashMap<String, Object> getDetails() {
+        return details;
+    }
+
+    /**
      * This field is package-private and has no setter, so outside this package it can only be set
      * by deserialization.
      */
