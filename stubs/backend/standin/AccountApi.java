@@ -115,7 +115,7 @@ public class AccountApi {
     static JsonObject login(State s, State.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("token", s.issueToken(u));
-        o.addProperty("billing_plan", u.profile.has("billing_plan") ? u.profile.get("billing_plan").getAsInt() : 0);
+        o.addProperty("billing_plan", u.profile.has("billing_plan") ? u.profile.get("billing_plan").getAsInt() : PropertyApi.PLAN_NONE);
         o.addProperty("subscription_period", u.profile.has("subscription_period") ? u.profile.get("subscription_period").getAsString() : "");
         return o;
     }
@@ -132,7 +132,7 @@ public class AccountApi {
         d.addProperty("last_login", u.lastLogin);
         d.addProperty("date_joined", u.dateJoined);
         d.addProperty("is_active", true);
-        d.addProperty("get_current_billing_plan", u.profile.has("billing_plan") ? u.profile.get("billing_plan").getAsInt() : 0);
+        d.addProperty("get_current_billing_plan", u.profile.has("billing_plan") ? u.profile.get("billing_plan").getAsInt() : PropertyApi.PLAN_NONE);
         JsonArray payments = new JsonArray();
         s.where("token_payments", "user_id", u.id).forEach(payments::add);
         d.add("project_pymt_details", payments);

@@ -35,6 +35,11 @@ public class DocumentsApi {
 
         b.api("GET", "property/{id}/document_list/", r -> documentList(s, property(s, r)));
         b.api("POST", "property/{id}/upload_url/", r -> {
+            if (project(s, r)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("s3_uplaod_url", ProjectsApi.legalDocument(s, r).get("s3path").getAsString());
+                return o;
+            }
             String id = property(s, r).get("id").getAsString();
             String key = r.field("key_name"), method = r.field("api_method");
             if (key == null || !key.startsWith("/" + id + "/")) throw new Backend.Reply(400, Backend.error("The key must lie under this property's folder /" + id + "/."));
@@ -82,14 +87,18 @@ public class DocumentsApi {
             return Backend.success(d.get("display_name").getAsString() + " deleted.");
         });
         b.api("POST", "property/{id}/share/", r -> {
-            JsonObject p = property(s, r);
-            String email = r.field("email"), path = r.field("document_url");
+            String email = r.field("email"), path = r.field("document_url"), id = r.params.get("id"), key;
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Backend.Reply(400, Backend.error("Enter a valid email address."));
-            String key = path == null || path.startsWith("/" + p.get("id").getAsString() + "/") ? path : "/" + p.get("id").getAsString() + path;
-            if (key == null || file(s, key) == null) throw new Backend.Reply(404, Backend.error("No such document of this property."));
+            if (project(s, r)) {
+                key = ProjectsApi.legalDocument(s, r).get("s3path").getAsString();
+            } else {
+                property(s, r);
+                key = path == null || path.startsWith("/" + id + "/") ? path : "/" + id + path;
+                if (key == null || file(s, key) == null) throw new Backend.Reply(404, Backend.error("No such document of this property."));
+            }
             JsonObject share = new JsonObject();
             share.addProperty("id", s.newId());
-            share.addProperty("property", p.get("id").getAsInt());
+            share.addProperty("property", Integer.parseInt(id));
             share.addProperty("user_id", r.user.id);
             share.addProperty("email", email);
             share.addProperty("key", key);
@@ -97,6 +106,11 @@ public class DocumentsApi {
             s.table("document_shares").add(share);
             return Backend.success("Document shared with " + email + ".");
         });
+    }
+
+    /** Whether the path names a builder project (whose legal documents ProjectsApi serves) rather than a property. */
+    static boolean project(State s, Backend.Req r) {
+        return s.find("properties", "id", r.params.get("id")) == null && s.find("builder_projects", "id", r.params.get("id")) != null;
     }
 
     /** The property named in the path, if the caller owns it. */

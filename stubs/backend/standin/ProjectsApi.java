@@ -177,6 +177,21 @@ public class ProjectsApi {
         return reply;
     }
 
+    /** A project's legal document (key after ".com"): only for a user who paid the project's token amount. */
+    static JsonObject legalDocument(State s, Backend.Req r) {
+        State.User u = r.requireUser();
+        JsonObject p = project(s, r.params.get("id"));
+        if (activePayment(s, u, p.get("id").getAsInt()) == null) {
+            throw new Backend.Reply(403, Backend.error("Pay the token amount of " + p.get("name").getAsString() + " to open its legal documents."));
+        }
+        String key = r.field("key_name") != null ? r.field("key_name") : r.field("document_url");
+        for (JsonElement e : p.getAsJsonArray("legal_docs")) {
+            String path = e.getAsJsonObject().get("s3path").getAsString();
+            if (key != null && path.endsWith(".com" + key)) return e.getAsJsonObject();
+        }
+        throw new Backend.Reply(404, Backend.error("No such legal document of this project."));
+    }
+
     static Object shownInterest(State s, Backend.Req r) {
         State.User u = r.requireUser();
         JsonObject p = project(s, r.field("project_id"));

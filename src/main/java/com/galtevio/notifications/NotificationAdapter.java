@@ -22,6 +22,7 @@ import com.galtevio.myapplication.R;
 import com.galtevio.networkoperation.error_handler.TempApiClient;
 import com.galtevio.networkoperation.retrofit_adapter.ApiInterface;
 import com.galtevio.remainders.ViewProofActivity;
+import com.galtevio.storage.SharedStorage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,6 +186,8 @@ class NotificationAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (item.getIsReminder()) {
                         if (item.isPropertyVerification()) {
+                            // The result screen leads to the gallery, which reads the property's plan.
+                            SharedStorage.getInstance(mActivity).setPropertyBillingPlan(item.getPropertyId(), item.isPremium() ? 0 : 1);
                             resultAndUpdatePage(item.getId(), item.getVerificationStatus(), item.getPropertyId(), item.getPropertyName());
                         } else {
                             openUploadGallery(item);

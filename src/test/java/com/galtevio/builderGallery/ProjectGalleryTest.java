@@ -19,6 +19,7 @@ import com.galtevio.builderGallery.photosViewer.PhotosViewer;
 import com.galtevio.builderLogin.BuilderLoginActivity;
 import com.galtevio.builderProjectDetails.Activity.ProjectDetails;
 import com.galtevio.builderProjectDetails.ProjectDetailsTest;
+import com.galtevio.gallery.androidpdfreader.AndroidPdfReader;
 import com.galtevio.gallery.nonpremium.DocViewActivity;
 import com.galtevio.myapplication.R;
 import com.razorpay.Checkout;
@@ -115,10 +116,10 @@ public class ProjectGalleryTest extends AppTest {
         assertEquals("captured", backend.state.find("payments", "id", "pay_T1").get("status").getAsString());
         assertEquals(user.id, backend.state.find("token_payments", "trans_id", "pay_T1").get("user_id").getAsInt());
         row(legal, 0).performClick();
-        Intent open = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(DocViewActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("title_deed", open.getStringExtra("legaldocsslug"));
-        assertEquals("/greenwood_title_deed.pdf", open.getStringExtra("keyname"));
+        DocViewActivity document = follow(gallery, DocViewActivity.class);
+        follow(document, AndroidPdfReader.class);
+        // the downloaded file passes the reader's check; Android's PdfRenderer does not run under Robolectric
+        waitUntil("reader", () -> "Could not open the PDF.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

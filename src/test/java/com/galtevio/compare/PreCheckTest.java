@@ -102,7 +102,7 @@ public class PreCheckTest extends AppTest {
     }
 
     /** From the list's "+": the name, builder, state and city cards, then the given options. */
-    private static PqtResultActivity answer(CompareActivity list, String property, int state, String city, String... options) {
+    private static PqtResultActivity answer(CompareActivity list, String property, String state, String city, String... options) {
         list.findViewById(R.id.compare_add_icon).performClick();
         PqtQuestionnaireActivity q = follow(list, PqtQuestionnaireActivity.class);
         View names = card(q, 0);
@@ -112,7 +112,7 @@ public class PreCheckTest extends AppTest {
         AppCompatSpinner states = place.findViewById(R.id.precheck_statespinner);
         AppCompatSpinner cities = place.findViewById(R.id.precheck_cityspinner);
         waitUntil("states", () -> states.getSelectedView() != null);
-        states.setSelection(state);
+        for (int i = 0; i < states.getAdapter().getCount(); i++) if (state.equals(states.getAdapter().getItem(i))) states.setSelection(i);
         waitUntil("cities", () -> cities.isEnabled() && cities.getSelectedView() != null);
         for (int i = 0; i < cities.getAdapter().getCount(); i++) if (city.equals(cities.getAdapter().getItem(i))) cities.setSelection(i);
         waitUntil("city", () -> city.equals(cities.getSelectedItem()));
@@ -188,7 +188,7 @@ public class PreCheckTest extends AppTest {
     @Test
     public void questionnaireStoresAnswersAndOpensTheResult() {
         logIn();
-        PqtResultActivity result = answer(openList(), "Lakeview Residency", 0, "Mysuru", "Yes", "Completed", "Yes", "Yes", "Yes", "Yes");
+        PqtResultActivity result = answer(openList(), "Lakeview Residency", "Karnataka", "Mysuru", "Yes", "Completed", "Yes", "Yes", "Yes", "Yes");
         Intent shown = result.getIntent();
         String pqtId = shown.getStringExtra("PQTID");
         assertEquals("SAFE", shown.getStringExtra("pqtresultstatus"));
@@ -206,7 +206,7 @@ public class PreCheckTest extends AppTest {
     public void safeInKarnatakaUploadsOffersPremiumAndMailsTheReport() {
         State.User user = logIn();
         backend.state.table("billing_charges").get(1).getAsJsonObject().addProperty("amount", "799");
-        PqtResultActivity result = answer(openList(), "Lakeview Residency", 0, "Bengaluru", "Yes", "Completed", "Yes", "Yes", "Yes", "Yes");
+        PqtResultActivity result = answer(openList(), "Lakeview Residency", "Karnataka", "Bengaluru", "Yes", "Completed", "Yes", "Yes", "Yes", "Yes");
         waitUntil("upload", () -> backend.state.table("prechecks").size() == 1);
         JsonObject stored = backend.state.table("prechecks").get(0).getAsJsonObject();
         assertEquals(1, stored.get("result").getAsInt());
@@ -253,13 +253,13 @@ public class PreCheckTest extends AppTest {
     @Test
     public void answersLeadToCautionOrWaitAndUploadTheirCode() {
         logIn();
-        PqtResultActivity caution = answer(openList(), "Hilltop Towers", 1, "Pune", "No", "No");
+        PqtResultActivity caution = answer(openList(), "Hilltop Towers", "Maharashtra", "Pune", "No", "No");
         assertTrue(texts(caution.findViewById(android.R.id.content)).contains("CAUTION"));
         waitUntil("caution uploaded", () -> backend.state.table("prechecks").size() == 1);
         caution.findViewById(R.id.actionButtonYes).performClick();
         follow(caution, PqtQuestionnaireActivity.class);
 
-        PqtResultActivity wait = answer(openList(), "Garden Court", 0, "Bengaluru", "Yes", "Completed", "No");
+        PqtResultActivity wait = answer(openList(), "Garden Court", "Karnataka", "Bengaluru", "Yes", "Completed", "No");
         assertTrue(texts(wait.findViewById(android.R.id.content)).contains("WAIT"));
         waitUntil("wait uploaded", () -> backend.state.table("prechecks").size() == 2);
         assertEquals(Arrays.asList(3, 2), Arrays.asList(backend.state.table("prechecks").get(0).getAsJsonObject().get("result").getAsInt(),
@@ -307,7 +307,7 @@ public class PreCheckTest extends AppTest {
         assertEquals(PqtSyncService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PqtSyncService.class, service).create();
         logIn();
-        PqtResultActivity result = answer(openList(), "Lakeview Residency", 0, "Bengaluru", "Yes", "Completed", "No");
+        PqtResultActivity result = answer(openList(), "Lakeview Residency", "Karnataka", "Bengaluru", "Yes", "Completed", "No");
         PqtBriefModel renamed = UserDatabaseHelper.getInstance(result).getAllUid().get(0);
         renamed.setPropertyName("Lakeview Phase 2");
         PqtUtils.updatePqtData(renamed, result);
