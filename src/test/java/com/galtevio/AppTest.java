@@ -13,6 +13,9 @@ import com.galtevio.models.OsQuestionnaireData;
 import com.galtevio.models.PqtQuestionnaireData;
 import com.galtevio.storage.SharedStorage;
 import com.galtevio.storage.UserDatabaseHelper;
+import com.google.android.gms.auth.api.Auth;
+import com.facebook.login.LoginManager;
+import com.razorpay.Checkout;
 import com.galtevio.myapplication.R;
 
 import org.junit.After;
@@ -56,6 +59,10 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        // No sign-in account or payment outlives the test that set it.
+        LoginManager.setTestAccount(null, null, null, null);
+        Auth.setTestAccount(null, null, null, null);
+        Checkout.setTestPaymentId(null);
     }
 
     /**

@@ -15,15 +15,11 @@ import com.galtevio.constants.ConstantMethods;
 import com.galtevio.homepage.HomePage;
 import com.galtevio.myapplication.R;
 import com.galtevio.sidemenubar.MyAdapter;
-import com.galtevio.storage.SharedStorage;
 import com.google.android.gms.auth.api.Auth;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,19 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BuilderLoginTest extends AppTest {
-    /** SharedStorage is a singleton: its preferences outlive one test's application. */
-    @Before
-    @After
-    public void loggedOut() {
-        SharedStorage.getInstance(RuntimeEnvironment.getApplication()).clearAuthToken();
-    }
-
-    @After
-    public void noSocialAccounts() {
-        LoginManager.setTestAccount(null, null, null, null);
-        Auth.setTestAccount(null, null, null, null);
-    }
-
     /** Home, the pre-check card, its help screen's button: the login prompt. */
     public static BuilderLoginActivity openLogin() {
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();

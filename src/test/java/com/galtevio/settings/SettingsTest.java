@@ -19,14 +19,11 @@ import com.galtevio.homepage.HomePage;
 import com.galtevio.myapplication.R;
 import com.galtevio.remainders.BillsActivity;
 import com.galtevio.sidemenubar.MyAdapter;
-import com.galtevio.storage.SharedStorage;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,16 +39,9 @@ public class SettingsTest extends AppTest {
     private State.User user;
     private SettingsActivity settings;
 
-    /** SharedStorage is a singleton: its preferences outlive one test's application. */
-    @After
-    public void loggedOut() {
-        SharedStorage.getInstance(RuntimeEnvironment.getApplication()).clearAuthToken();
-    }
-
     /** Logged in, then Settings from the home screen's side menu. */
     @Before
     public void openSettings() {
-        loggedOut();
         user = logIn();
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         MyAdapter.mListener.onItemTouch(7);

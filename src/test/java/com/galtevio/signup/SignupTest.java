@@ -10,12 +10,8 @@ import com.galtevio.builderLogin.BuilderLoginTest;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.homepage.HomePage;
 import com.galtevio.myapplication.R;
-import com.galtevio.storage.SharedStorage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
@@ -25,17 +21,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SignupTest extends AppTest {
-    @Before
-    @After
-    public void loggedOut() {
-        SharedStorage.getInstance(RuntimeEnvironment.getApplication()).clearAuthToken();
-    }
-
-    @After
-    public void noFacebookAccount() {
-        LoginManager.setTestAccount(null, null, null, null);
-    }
-
     private static SignupActivity openSignup(BuilderLoginActivity login) {
         login.findViewById(R.id.builder_signupText).performClick();
         return follow(login, SignupActivity.class);
