@@ -1,81 +1,21 @@
 package com.galtevio.verifiedHome.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.galtevio.fonts.Font;
-import com.galtevio.myapplication.R;
 import com.galtevio.verifiedHome.models.city.Cities;
 import com.galtevio.verifiedHome.models.city.CitiesItem;
 
-import java.util.List;
-
 /**
- * Adapter for the city filter list. A city is picked by tapping its row, so the checkbox is
- * hidden; the row's TextView carries its CitiesItem as the tag.
+ * Adapter for the city filter list; the row's TextView carries its CitiesItem as the tag.
  */
-public class CityAdapter extends BaseAdapter {
-
-    private List<CitiesItem> items;
-    private Context context;
+public class CityAdapter extends PlaceFilterAdapter<CitiesItem> {
 
     public CityAdapter(Activity context, Cities cities) {
-        this.context = context;
-        items = cities.getCities();
+        super(context, cities.getCities());
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-
-        if (convertView != null) {
-            holder = (ViewHolder) convertView.getTag();
-        } else {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_item_vh_filter_by_location, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        }
-
-        holder.name.setText(items.get(position).getDisplayName());
-        holder.name.setTextColor(Color.BLACK);
-        holder.name.setTypeface(Font.getGotham());
-        holder.name.setTag(items.get(position));
-
-        // A visible checkbox would take the row's clicks from the list's item click listener.
-        holder.checkBox.setVisibility(View.GONE);
-
-        return convertView;
-    }
-
-    private class ViewHolder {
-        TextView name;
-        CheckBox checkBox;
-
-        public ViewHolder(View v) {
-            name = (TextView) v.findViewById(R.id.vh_row_filter_by_loc_tv);
-            checkBox = (CheckBox) v.findViewById(R.id.vh_row_filter_by_loc_ckbx);
-        }
+    String displayName(CitiesItem item) {
+        return item.getDisplayName();
     }
 }

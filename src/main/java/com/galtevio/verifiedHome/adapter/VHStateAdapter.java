@@ -1,80 +1,20 @@
 package com.galtevio.verifiedHome.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.galtevio.fonts.Font;
-import com.galtevio.myapplication.R;
 import com.galtevio.verifiedHome.models.states.States;
 
-import java.util.List;
-
 /**
- * Adapter for the state filter list. A state is picked by tapping its row, so the checkbox is
- * hidden; the row's TextView carries its States.StatesItem as the tag.
+ * Adapter for the state filter list; the row's TextView carries its States.StatesItem as the tag.
  */
-public class VHStateAdapter extends BaseAdapter {
-
-    private List<States.StatesItem> items;
-    private Context context;
+public class VHStateAdapter extends PlaceFilterAdapter<States.StatesItem> {
 
     public VHStateAdapter(Activity context, States states) {
-        this.context = context;
-        items = states.getStates();
+        super(context, states.getStates());
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-
-        if (convertView != null) {
-            holder = (ViewHolder) convertView.getTag();
-        } else {
-            convertView = LayoutInflater.from(context).inflate(R.layout.row_item_vh_filter_by_location, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        }
-
-        holder.name.setText(items.get(position).getDisplayName());
-        holder.name.setTextColor(Color.BLACK);
-        holder.name.setTypeface(Font.getGotham());
-        holder.name.setTag(items.get(position));
-
-        // A visible checkbox would take the row's clicks from the list's item click listener.
-        holder.checkBox.setVisibility(View.GONE);
-
-        return convertView;
-    }
-
-    private class ViewHolder {
-        TextView name;
-        CheckBox checkBox;
-
-        public ViewHolder(View v) {
-            name = (TextView) v.findViewById(R.id.vh_row_filter_by_loc_tv);
-            checkBox = (CheckBox) v.findViewById(R.id.vh_row_filter_by_loc_ckbx);
-        }
+    String displayName(States.StatesItem item) {
+        return item.getDisplayName();
     }
 }
