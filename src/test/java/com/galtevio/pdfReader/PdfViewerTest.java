@@ -1,6 +1,7 @@
 package com.galtevio.pdfReader;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import com.galtevio.gallery.GalleryTestBase;
 import com.galtevio.gallery.nonpremium.DocViewActivity;
 
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,10 +23,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PdfViewerTest extends GalleryTestBase {
-    private static boolean showsPage(View v) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) return true;
+    /** Whether a view shows a bitmap of the given size: the page, not the buttons' icons. */
+    private static boolean showsPage(View v, int width, int height) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            if (bitmap.getWidth() == width && bitmap.getHeight() == height) return true;
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (showsPage(((ViewGroup) v).getChildAt(i))) return true;
+            if (showsPage(((ViewGroup) v).getChildAt(i), width, height)) return true;
         }
         return false;
     }
@@ -44,6 +50,8 @@ public class PdfViewerTest extends GalleryTestBase {
         assertEquals(MyPdfViewerActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(new File(next[0].getStringExtra("net.sf.andpdf.extra.PDFFILENAME")).isFile());
         MyPdfViewerActivity viewer = Robolectric.buildActivity(MyPdfViewerActivity.class, next[0]).setup().get();
-        assertTrue(showsPage(viewer.getWindow().getDecorView()));
+        // pdf() makes Letter pages (612 x 792 points); the viewer renders at 144 dpi, twice the points
+        assertTrue(showsPage(viewer.getWindow().getDecorView(),
+                (int) (PDRectangle.LETTER.getWidth() * 2), (int) (PDRectangle.LETTER.getHeight() * 2)));
     }
 }
