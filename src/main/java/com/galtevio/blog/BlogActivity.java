@@ -167,8 +167,9 @@ public class BlogActivity extends SideMenuBarActivity implements ResetSideBar {
 
             }
         }
-        // Reads index 0, so at least one item must have parsed.
-        Log.i(TAG, "parseTheJsonData: values are " + blogNewsArrayList.get(0).getTitle());
+        if (!blogNewsArrayList.isEmpty()) {
+            Log.i(TAG, "parseTheJsonData: values are " + blogNewsArrayList.get(0).getTitle());
+        }
         BlogsListAdapter blogListAdapter = new BlogsListAdapter(blogNewsArrayList, this);
         blogsListView.setAdapter(blogListAdapter);
         activateClickOnBlogListView(blogNewsArrayList);

@@ -169,9 +169,11 @@ public class BlogAndNewsFragment extends Fragment {
         }
 
 
-        // onPostExecute calls this only after json.getJSONObject(0) succeeded, so the array had a
-        // first element.
-        Log.i(TAG, "parseTheJsonData: values are " + blogNewsArrayList.get(0).getTitle());
+        // onPostExecute calls this only after json.getJSONObject(0) succeeded, but an item that
+        // fails to parse above is skipped, so the list may still be empty.
+        if (!blogNewsArrayList.isEmpty()) {
+            Log.i(TAG, "parseTheJsonData: values are " + blogNewsArrayList.get(0).getTitle());
+        }
 
         BlogsListAdapter blogListAdapter = new BlogsListAdapter(blogNewsArrayList, mActivity);
 
@@ -252,6 +254,11 @@ public class BlogAndNewsFragment extends Fragment {
         @Override
         protected void onPostExecute(JSONArray json) {
 
+            if (json == null) {
+                dismissDialog();
+                ConstantMethods.showToast(mActivity, getString(R.string.warning_server_error_message));
+                return;
+            }
             try {
                 // throws if the array has no first object
                 json.getJSONObject(0);
@@ -292,6 +299,7 @@ public class BlogAndNewsFragment extends Fragment {
                     httpResponse = httpClient.execute(httpPost);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 HttpEntity httpEntity = httpResponse.getEntity();
                 is = httpEntity.getContent();
