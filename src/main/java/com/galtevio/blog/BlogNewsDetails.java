@@ -100,7 +100,7 @@ public class BlogNewsDetails extends SideMenuBarActivity implements ResetSideBar
         String pas = "</body></html>";
         String myHtmlString = pish + details + pas;
 
-        blogDetailsDetail.loadData(myHtmlString, "text/html", "UTF-8");
+        blogDetailsDetail.loadDataWithBaseURL(null, myHtmlString, "text/html", "UTF-8", null);
     }
 
 
