@@ -31,8 +31,10 @@ public class BlogsListAdapter extends BaseAdapter {
         blogNewsDataList = blogNewsModels;
         mActivity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Needs at least one item, since an empty list throws here.
-        Log.i(TAG, "BlogsListAdapter: " + blogNewsDataList.get(0).getTitle());
+        // Logs the first title when the list has any items.
+        if (!blogNewsDataList.isEmpty()) {
+            Log.i(TAG, "BlogsListAdapter: " + blogNewsDataList.get(0).getTitle());
+        }
     }
 
     @Override
