@@ -90,6 +90,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
     FirebaseAnalytics mFireBaseAnalytics;
     String BUILDER_ID,APP_SEGMENT,builderName, DESCRIPTION;
     Boolean isScrolling = false;
+    boolean isFirstLoadPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,6 +305,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
         // a pending next-page load. The cancel must come before the enqueue at the end, or the new
         // request would be cancelled too.
         RealDocsApplication.getInstance().cancelPendingRequests("VH_REQUEST");
+        isFirstLoadPending = true;
 
         final String BASE_URL = getString(R.string.available_projects_api_url);
         String url = BASE_URL + "/builder/available_projects/";
@@ -321,11 +323,12 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
                 // when we get response we will extract our data.
                 dismissDialog();
                 hideSearchInputLoadingProgress();
+                isFirstLoadPending = false;
                 Gson gson = new Gson();
                 BuilderNewResponse builderNewResponse = gson.fromJson(String.valueOf(response), BuilderNewResponse.class);
                 Log.d(TAG, "onResponse: success");
                 Log.d(TAG, "onResponse: "+ response.toString());
-                Log.d(TAG, "onResponse: "+builderNewResponse.getResults().size());
+                Log.d(TAG, "onResponse: "+(builderNewResponse.getResults() != null ? builderNewResponse.getResults().size() : 0));
                 vhSearchResponse=builderNewResponse;
                 if(vhSearchResponse.getResults() != null && vhSearchResponse.getResults().size()!=0) {
 
@@ -352,6 +355,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
                     // instead.
                     if(searchType.equals("FILTER_BY")) {
                         vhSearchResults.clear();
+                        VHAllAdapter.notifyDataSetChanged();
                         showNoFilterCriteriaFound(builderNewResponse.getMessage());
                     } else {
                         showNoResultsFound(vhSearchResponse);
@@ -364,6 +368,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
                 // Both indicators are hidden here for the same reason as in the success listener.
                 dismissDialog();
                 hideSearchInputLoadingProgress();
+                isFirstLoadPending = false;
                 // No connection and server failure get different messages. The error itself is not
                 // inspected.
                 if (ConstantMethods.isNetworkAvailable() == false) {
@@ -416,6 +421,15 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
 
     private void dismissDialog() {
         pd.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RealDocsApplication.getInstance().cancelPendingRequests("VH_REQUEST");
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 
     //setting the sidemenu data...
@@ -481,10 +495,13 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
     @SuppressLint("LongLogTag")
     void loadNextPageReq(BuilderNewResponse builderNewResponse) {
         Log.d(TAG, "loadNextPageReq: " + builderNewResponse.getNext());
+        if (isFirstLoadPending) {
+            return;
+        }
         showLoadMoreProgressbar();
         final String token= SharedStorage.getInstance(this).authToken();
-        // This cancels any in-flight search or first load under the shared tag, so a page that was
-        // started while the user typed is dropped rather than appended to the new results.
+        // No page is requested while a search or first load is pending, so this cancel under the
+        // shared tag only drops an earlier page request.
         RealDocsApplication.getInstance().cancelPendingRequests("VH_REQUEST");
 
         String myurl = builderNewResponse.getNext().toString();
@@ -500,7 +517,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
                 BuilderNewResponse builderNewResponse = gson.fromJson(String.valueOf(response), BuilderNewResponse.class);
                 Log.d(TAG, "onResponse: success");
                 Log.d(TAG, "onResponse: "+ response.toString());
-                Log.d(TAG, "onResponse: "+builderNewResponse.getResults().size());
+                Log.d(TAG, "onResponse: "+(builderNewResponse.getResults() != null ? builderNewResponse.getResults().size() : 0));
                 // The stored response becomes the page just received, so the next scroll follows
                 // that page's next link instead of the first one's.
                 vhSearchResponse=builderNewResponse;
