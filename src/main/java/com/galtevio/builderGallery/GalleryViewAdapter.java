@@ -154,13 +154,13 @@ public class GalleryViewAdapter extends BaseAdapter {
                 }
             });
 
-            // Returning false leaves the long press unconsumed, so the click listener set above
-            // also runs when the press is released.
+            // Returning true consumes the long press, so the click listener set above does not
+            // also run when the press is released.
             viewholder.fileIcon.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     ((PhotosBrouchersShare) mActivity).onLegalDocsLongClick(mPhotosData.get(position).getDisplayName(), mPhotosData.get(position).getS3path(), null, 0);
-                    return false;
+                    return true;
                 }
             });
         } else if (mStatusCode == 0) {
@@ -202,7 +202,7 @@ public class GalleryViewAdapter extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View view) {
                     ((PhotosBrouchersShare) mActivity).onLegalDocsLongClick(mBrouchersData.get(position).getDisplayName(), mBrouchersData.get(position).getS3path(), null, 0);
-                    return false;
+                    return true;
                 }
             });
         } else if (mStatusCode == 2) {
@@ -301,12 +301,13 @@ public class GalleryViewAdapter extends BaseAdapter {
 
     /**
      * The bitmap is set from the asynchronous completion callback. Failure and cancellation only
-     * log. Paths containing "pdf" load nothing and only get padding, so the icon keeps its current
-     * drawable.
+     * log. Paths containing "pdf" load nothing, cancel any pending load for the icon, get padding
+     * and show the document icon.
      */
     public void loadImageUsingImageLoader(String s3path, final ImageView fileIcon) {
         if (!s3path.contains("pdf")) {
-            imageLoader.loadImage(s3path, new ImageLoadingListener() {
+            fileIcon.setPadding(0, 0, 0, 0);
+            imageLoader.displayImage(s3path, fileIcon, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                     Log.e("tag", "onLoadingStarted");
@@ -329,6 +330,8 @@ public class GalleryViewAdapter extends BaseAdapter {
                 }
             });
         } else {
+            imageLoader.cancelDisplayTask(fileIcon);
+            fileIcon.setImageResource(R.mipmap.new_doc_icon);
             fileIcon.setPadding(20, 20, 20, 20);
         }
     }
