@@ -186,7 +186,15 @@ public class BuilderMyPropertyHome extends SideMenuBarActivity implements ResetS
         pd.show();
     }
     private void dismissDialog(){
-        pd.dismiss();
+        if(pd.isShowing()){
+            pd.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 
     private void setMyPropertyDataToListView() {
