@@ -42,7 +42,7 @@ public class RestClient {
 
         RestAdapter s3Adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint("http://staging-bucket.storage.example/")
+                .setEndpoint("https://staging-bucket.storage.example/")
                 .setRequestInterceptor(new S3Interceptor()).build();
         s3Service = s3Adapter.create(S3Service.class);
 
