@@ -357,6 +357,12 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
         setSideBarData(compareSideBarRecyclerView, mDrawer, compareToolBar, sideBarScroll, CompareActivity.this, false);
     }
 
+    @Override
+    protected void onDestroy() {
+        syncEventBus.unregister(this);
+        super.onDestroy();
+    }
+
 
     private void rateAndLike() {
         imageView_FB_btn = (ImageView) findViewById(R.id.fb_button);
@@ -587,7 +593,7 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
                     // The failure message is matched against the failed_to_connect text. When the
                     // device reports a network but the server cannot be reached, this shows the
                     // no-internet toast; any other failure shows the server error toast.
-                    if (t.getMessage().contains(getString(R.string.failed_to_connect))) {
+                    if (t.getMessage() != null && t.getMessage().contains(getString(R.string.failed_to_connect))) {
                         ConstantMethods.showToast(CompareActivity.this, getString(R.string.warning_no_internet_message));
                     } else {
                         ConstantMethods.showToast(CompareActivity.this, getString(R.string.warning_server_error_message));
