@@ -958,6 +958,8 @@ public class PlaceholderFragment extends Fragment {
                         // stateIDList and the spinner items share indices because both lists are
                         // built in the same loop.
                         PqtQuestionnaireActivity.preCheckResults.setStateId(stateIDList.get(position));
+                        if (position != PqtQuestionnaireActivity.stateSpinnerPosition)
+                            PqtQuestionnaireActivity.citySpinnerPosition = 0;
                         PqtQuestionnaireActivity.stateSpinnerPosition = position;
                         // Each state selection reloads the cities for that state and replaces the
                         // city adapter.
@@ -974,7 +976,8 @@ public class PlaceholderFragment extends Fragment {
                     public boolean onTouch(View v, MotionEvent event) {
                         // Touching the spinner moves the selection off the hint to the first
                         // state. Returning false lets the spinner still handle the touch.
-                        preCheckStateSpinner.setSelection(0);
+                        if (preCheckStateSpinner.getSelectedItemPosition() == preCheckStateSpinner.getAdapter().getCount())
+                            preCheckStateSpinner.setSelection(0);
                         return false;
                     }
                 });
