@@ -227,7 +227,7 @@ public class PqtQuestionnaireActivity extends SideMenuBarActivity {
                 if (position != 0) {
                     if (quickCheckAnswersIndex.size() != 0) {
                         Log.i(TAG, "scrolled comes here ? " + quickCheckAnswersIndex);
-                        // If position-1 has no entry, the selection stays where it landed.
+                        // If position-1 has no entry, the selection is pushed back one page.
                         if (quickCheckAnswersIndex.containsKey(position - 1)) {
                             Log.i(TAG, "scrolled comes here 1 1");
                             if (quickCheckAnswersIndex.get(position - 1)) {
@@ -235,6 +235,8 @@ public class PqtQuestionnaireActivity extends SideMenuBarActivity {
                             } else {
                                 mViewPager.setCurrentItem(position - 1);
                             }
+                        } else {
+                            mViewPager.setCurrentItem(position - 1);
                         }
                     } else {
                         // With no recorded answers, every move off page 0 is pushed back one page.
