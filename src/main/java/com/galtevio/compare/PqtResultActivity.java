@@ -459,7 +459,7 @@ public class PqtResultActivity extends SideMenuBarActivity {
                 Log.i(TAG, "failure messsage ??" + t.getMessage());
                 // Failures are classified by whether the message contains the failed_to_connect
                 // text; all others count as server errors.
-                if (t.getMessage().contains(getString(R.string.failed_to_connect))) {
+                if (t.getMessage() != null && t.getMessage().contains(getString(R.string.failed_to_connect))) {
                     ConstantMethods.showToast(PqtResultActivity.this, getString(R.string.warning_no_internet_message));
                 } else {
                     ConstantMethods.showToast(PqtResultActivity.this, getString(R.string.warning_server_error_message));
@@ -574,7 +574,7 @@ public class PqtResultActivity extends SideMenuBarActivity {
                 // The device's connectivity is checked first, so being offline always gives the
                 // no-internet toast whatever the exception says.
                 if (ConstantMethods.isNetworkAvailable(PqtResultActivity.this)) {
-                    if (t.getMessage().contains(getString(R.string.failed_to_connect))) {
+                    if (t.getMessage() != null && t.getMessage().contains(getString(R.string.failed_to_connect))) {
                         ConstantMethods.showToast(PqtResultActivity.this, getString(R.string.warning_no_internet_message));
                     } else {
                         ConstantMethods.showToast(PqtResultActivity.this, getString(R.string.warning_server_error_message));
