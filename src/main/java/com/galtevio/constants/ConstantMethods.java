@@ -485,6 +485,7 @@ public class ConstantMethods {
             @Override
             public void onClick(View view) {
 
+                customDialog.cancel();
             }
         });
 
