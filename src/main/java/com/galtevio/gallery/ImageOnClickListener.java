@@ -239,8 +239,8 @@ public class ImageOnClickListener implements View.OnClickListener,View.OnLongCli
 
     @Override
     public boolean onLongClick(View v) {
-        // true marks the long press as consumed, so documents without an S3 URL, or with multiple
-        // upload, get no menu.
+        // true marks the long press as consumed, so the normal click does not also fire. Documents
+        // without an S3 URL, or with multiple upload, get no menu.
         boolean isonLongClickHandled = true;
 
         RelativeLayout layout = (RelativeLayout) v;
@@ -251,8 +251,6 @@ public class ImageOnClickListener implements View.OnClickListener,View.OnLongCli
             isonLongClickHandled = true;
         }
         else {
-            // false leaves the long press unconsumed after the menu is shown.
-            isonLongClickHandled = false;
             AlertDialog.Builder alertDialogBuilder;
             View view = LayoutInflater.from(context).inflate(R.layout.renamedelete, null);
             alertDialogBuilder = new AlertDialog.Builder(activity);
@@ -303,7 +301,13 @@ public class ImageOnClickListener implements View.OnClickListener,View.OnLongCli
 
                     Log.i(TAG, "Consumer app share 0" + seperatedS3PathString);
 
-                    String[] sharePathUrl = seperatedS3PathString.split("" + osId);
+                    String osIdSegment = "/" + osId + "/";
+                    int osIdIndex = seperatedS3PathString.indexOf(osIdSegment);
+                    String[] sharePathUrl = new String[]{seperatedS3PathString, ""};
+                    if (osIdIndex >= 0) {
+                        sharePathUrl[0] = seperatedS3PathString.substring(0, osIdIndex + 1);
+                        sharePathUrl[1] = seperatedS3PathString.substring(osIdIndex + osIdSegment.length() - 1);
+                    }
 
                     Log.i(TAG, "Consumer app share 1" + sharePathUrl[1]);
 
@@ -381,7 +385,7 @@ public class ImageOnClickListener implements View.OnClickListener,View.OnLongCli
                 public void failure(RetrofitError error) {
                     closeDialog();
                     if (ConstantMethods.isNetworkAvailable(activity)) {
-                        Toast.makeText(activity, activity.getString(R.string.warning_server_error_message), Toast.LENGTH_SHORT);
+                        Toast.makeText(activity, activity.getString(R.string.warning_server_error_message), Toast.LENGTH_SHORT).show();
 
                         Gson gson = new Gson();
                         if (error != null) {
