@@ -197,7 +197,7 @@ public class PageFragment extends Fragment {
                         docsIterator = docs.iterator();
                         while (docsIterator.hasNext()) {
                             doc = docsIterator.next();
-                            String bucketPath = doc.getBucketPath();
+                            String bucketPath = trim(doc.getBucketPath());
 
                             // Splitting a string without "/" would yield the same single token.
                             // For example, "deeds/sale" gives root "deeds" and child "deeds/sale".
@@ -218,7 +218,7 @@ public class PageFragment extends Fragment {
                         docsIterator = docs.iterator();
                         while (docsIterator.hasNext()) {
                             doc = docsIterator.next();
-                            String bucketPath = doc.getBucketPath();
+                            String bucketPath = trim(doc.getBucketPath());
 
                             if (bucketPath.contains("/")) {
                                 pathTokens = bucketPath.split("/");
@@ -294,7 +294,8 @@ public class PageFragment extends Fragment {
                                                 .inflate(R.layout.gallery_item, null);
                                         grid_item.setOnClickListener(clickListener);
                                         Log.d("TAG", "recommended_" + d.getBucketPath());
-                                        grid_item.setTag("recommended_" + d.getBucketPath());
+                                        docList.add(d);
+                                        grid_item.setTag(docList.size() - 1);
 
                                         TextView txtDocName = (TextView) grid_item.findViewById(R.id.doc_name);
                                         txtDocName.setTextColor(ContextCompat.getColor(mActivity, R.color.commonActiveTextColor));
@@ -600,7 +601,7 @@ public class PageFragment extends Fragment {
                 Intent intent = new Intent(mActivity, DocViewActivity.class);
                 int oSID = mActivity.getIntent().getIntExtra("OSID", 0);
 
-                String uploadImagePath = PageFragment.this.uploadImagePath;
+                String uploadImagePath = doc.getS3Url();
                 String[] tokens = uploadImagePath.split("\\.com/");
                 uploadImagePath = tokens[0].toString().split("\\?")[0];
                 String documentName = doc.getDisplayName();
