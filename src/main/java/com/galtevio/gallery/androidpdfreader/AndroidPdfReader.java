@@ -263,13 +263,15 @@ public class AndroidPdfReader extends AppCompatActivity {
 
 
     private void goToNextPage() {
-        showPage(mCurrentPage.getIndex() + 1);
+        if (pdfRenderer == null) return;
+        showPage(mCurrentPage == null ? pdfViewerFirstPage : mCurrentPage.getIndex() + 1);
 
     }
 
 
     private void goToPreviousPage() {
-        showPage(mCurrentPage.getIndex() - 1);
+        if (pdfRenderer == null) return;
+        showPage(mCurrentPage == null ? pdfViewerFirstPage : mCurrentPage.getIndex() - 1);
     }
 
 
