@@ -80,8 +80,8 @@ public class PdfViewPagerAdapter extends PagerAdapter {
                 progressBar1.setVisibility(View.VISIBLE);
                 mTouchImageView.setVisibility(View.VISIBLE);
 
-                // Only one page may be open at a time, so the last rendered page is closed here.
-                // It stays open until the next page is instantiated.
+                // Only one page may be open at a time, so any page still open is closed here.
+                // Each page is closed again as soon as it has been rendered.
                 if (mCurrentPage != null) {
                     mCurrentPage.close();
                 }
@@ -92,6 +92,8 @@ public class PdfViewPagerAdapter extends PagerAdapter {
                 Bitmap bitmap = Bitmap.createBitmap(mCurrentPage.getWidth(), mCurrentPage.getHeight(), Bitmap.Config.ARGB_8888);
 
                 mCurrentPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                mCurrentPage.close();
+                mCurrentPage = null;
 
                 mTouchImageView.setImageBitmap(bitmap);
 
