@@ -1080,6 +1080,10 @@ public class CameraRollView extends AppCompatActivity implements GoogleApiClient
                 super.onPostExecute(result);
 
                     dismissProgressDialog();
+                    if (!result) {
+                        ConstantMethods.showToast(CameraRollView.this, "Could not read document");
+                        return;
+                    }
                     Log.i(TAG, "File downloaded check path " + filename.getAbsolutePath());
                     uploadImagePath = filename.getAbsolutePath();
                     String extension = uploadImagePath.substring(uploadImagePath.indexOf("."));
@@ -1096,8 +1100,11 @@ public class CameraRollView extends AppCompatActivity implements GoogleApiClient
             protected Boolean doInBackground(Void... params) {
                 // Request metadata for the file extension, then copy the contents to Downloads
                 DriveFile file = driveId.asDriveFile();
-                file.getMetadata(mGoogleApiClient).setResultCallback(metadataRetrievedCallback);
+                metadataRetrievedCallback.onResult(file.getMetadata(mGoogleApiClient).await());
                 DriveApi.DriveContentsResult driveContentsResult = file.open(mGoogleApiClient, DriveFile.MODE_READ_ONLY, null).await();
+                if (!driveContentsResult.getStatus().isSuccess()) {
+                    return false;
+                }
                 DriveContents driveContents = driveContentsResult.getDriveContents();
                 InputStream inputstream = driveContents.getInputStream();
                 String tempFileName = "temp_realdocs_drive." + tempFileExt;
