@@ -30,9 +30,10 @@ public class BasicGalleryTabFragment extends Fragment {
     private static final String TAB_NAME = "TAB_NAME";
     private static final String OS_ID = "OS_ID";
     /**
-     * Static, so permission results reach the listener of whichever tab built its view last.
+     * Static; holds the listener of whichever tab built its view last.
      */
     public static ImageOnClickListener clickListener;
+    private ImageOnClickListener tabClickListener;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 7;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 8;
     public static final int MY_PERMISSIONS_REQUEST_READ_CAMERA = 9;
@@ -91,7 +92,8 @@ public class BasicGalleryTabFragment extends Fragment {
 
             Iterator<Document> iterator = documentList.iterator();
             // Created before setDataToListView because the adapter takes this listener.
-            clickListener = new ImageOnClickListener(rootView, osId, mActivity, this);
+            tabClickListener = new ImageOnClickListener(rootView, osId, mActivity, this);
+            clickListener = tabClickListener;
 
             while (iterator.hasNext()) {
                 Document doc = iterator.next();
@@ -118,23 +120,23 @@ public class BasicGalleryTabFragment extends Fragment {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
                 // An empty result array, from a cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    clickListener.galleryPermissionRecieved(true);
+                    tabClickListener.galleryPermissionRecieved(true);
                 } else {
-                    clickListener.galleryPermissionRecieved(false);
+                    tabClickListener.galleryPermissionRecieved(false);
                 }
                 break;
             case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    clickListener.writePermissionRecieved(true);
+                    tabClickListener.writePermissionRecieved(true);
                 } else {
-                    clickListener.writePermissionRecieved(false);
+                    tabClickListener.writePermissionRecieved(false);
                 }
                 break;
             case MY_PERMISSIONS_REQUEST_READ_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    clickListener.cameraPermissionRecieved(true);
+                    tabClickListener.cameraPermissionRecieved(true);
                 } else {
-                    clickListener.cameraPermissionRecieved(false);
+                    tabClickListener.cameraPermissionRecieved(false);
                 }
                 break;
         }
