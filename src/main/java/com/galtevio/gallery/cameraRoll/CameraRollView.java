@@ -712,7 +712,7 @@ public class CameraRollView extends AppCompatActivity implements GoogleApiClient
                         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         uploadImagePath = cursor.getString(column_index_data);
-                        String extension = uploadImagePath.substring(uploadImagePath.indexOf("."));
+                        String extension = uploadImagePath.substring(uploadImagePath.lastIndexOf("."));
                         String format = "/%d/%s/%s";
                         format = String.format(format, osId, bucketPath, slug);
                         String keyName = format + "_" + getMonth(selectedMonth.trim()) + "_" + selectedYear + extension;
@@ -721,7 +721,7 @@ public class CameraRollView extends AppCompatActivity implements GoogleApiClient
                         if (requestCode == 0) {
                             try {
                                 uploadImagePath = data.getStringExtra("FILE_PATH").toString();
-                                String extension = uploadImagePath.substring(uploadImagePath.indexOf("."));
+                                String extension = uploadImagePath.substring(uploadImagePath.lastIndexOf("."));
                                 Log.i(TAG, "Image extension value is " + extension);
                                 String format = "/%d/%s/%s";
                                 format = String.format(format, osId, bucketPath, slug);
@@ -1086,7 +1086,7 @@ public class CameraRollView extends AppCompatActivity implements GoogleApiClient
                     }
                     Log.i(TAG, "File downloaded check path " + filename.getAbsolutePath());
                     uploadImagePath = filename.getAbsolutePath();
-                    String extension = uploadImagePath.substring(uploadImagePath.indexOf("."));
+                    String extension = uploadImagePath.substring(uploadImagePath.lastIndexOf("."));
                     String format = "/%d/%s/%s";
                     format = String.format(format, osId, bucketPath, slug);
                     String keyName = format + "_" + getMonth(selectedMonth.trim()) + "_" + selectedYear + extension;

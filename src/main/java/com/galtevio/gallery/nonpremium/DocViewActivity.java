@@ -327,7 +327,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
             }
             else if (requestCode == 0 && resultCode == RESULT_OK) {
                 uploadImagePath = FileUtils.getPath(this, data.getData());
-                String lastStr = uploadImagePath.substring(uploadImagePath.lastIndexOf("."));
+                String lastStr = (uploadImagePath == null || uploadImagePath.lastIndexOf(".") < 0) ? "" : uploadImagePath.substring(uploadImagePath.lastIndexOf("."));
                 if (!lastStr.contains(".jpg") && !lastStr.contains(".png") && !lastStr.contains(".bmp") && !lastStr.contains(".jpeg") && !lastStr.contains(".pdf"))
                     Toast.makeText(DocViewActivity.this, "Invalid document", Toast.LENGTH_SHORT).show();
                 else {
@@ -343,7 +343,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
         String extension;
         Log.d("File", uploadImagePath);
         try {
-            extension = uploadImagePath.substring(uploadImagePath.indexOf('.') + 1);
+            extension = uploadImagePath.substring(uploadImagePath.lastIndexOf('.') + 1);
             slug = slug.concat("." + extension);
         } catch (Exception e) {
             Log.e("Extension error", uploadImagePath);
@@ -363,6 +363,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        closeDialog();
                         if (ConstantMethods.isNetworkAvailable(DocViewActivity.this)) {
                             Toast.makeText(DocViewActivity.this, "Failed to upload document", Toast.LENGTH_SHORT).show();
                             Gson gson = new Gson();
