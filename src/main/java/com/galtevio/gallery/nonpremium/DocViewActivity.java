@@ -424,7 +424,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
                                         public void failure(RetrofitError error) {
                                             closeDialog();
                                             if (ConstantMethods.isNetworkAvailable(DocViewActivity.this)) {
-                                                Toast.makeText(DocViewActivity.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(DocViewActivity.this, "Failed to read document list".concat(String.valueOf(error.getMessage())), Toast.LENGTH_SHORT).show();
                                                 Gson gson = new Gson();
                                                 if (error != null) {
                                                     try {

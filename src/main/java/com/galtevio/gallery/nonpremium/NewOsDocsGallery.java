@@ -145,7 +145,7 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
             public void failure(RetrofitError error) {
                 closeDialog();
                 if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
-                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(String.valueOf(error.getMessage())), Toast.LENGTH_SHORT).show();
                     final Gson gson = new Gson();
                     if (error != null) {
                         try {
@@ -188,7 +188,7 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
                 @Override
                 public void failure(RetrofitError error) {
                     if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
-                        Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                        Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(String.valueOf(error.getMessage())), Toast.LENGTH_SHORT).show();
                         final Gson gson = new Gson();
                         if (error != null) {
                             try {
@@ -396,7 +396,7 @@ public class NewOsDocsGallery extends AppCompatActivity implements ImageOnClickL
                             public void failure(RetrofitError error) {
                                 closeDialog();
                                 if (ConstantMethods.isNetworkAvailable(NewOsDocsGallery.this)) {
-                                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(error.getMessage()), Toast.LENGTH_SHORT);
+                                    Toast.makeText(NewOsDocsGallery.this, "Failed to read document list".concat(String.valueOf(error.getMessage())), Toast.LENGTH_SHORT).show();
                                     final Gson gson = new Gson();
                                     if (error != null) {
                                         try {
