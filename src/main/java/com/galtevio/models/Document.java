@@ -60,8 +60,9 @@ public class Document {
     public double getPages() {
 
         // Gson parses every JSON number in an Object-valued map as a Double, hence the cast.
-        // Returns 0 only when the map itself is null.
-        return s3Map == null ? 0 : (Double) s3Map.get("pages");
+        // Returns 0 when the map is null or has no pages entry.
+        Object pages = s3Map == null ? null : s3Map.get("pages");
+        return pages == null ? 0 : (Double) pages;
     }
 
     public void setPages(int pages) {
