@@ -200,13 +200,13 @@ public class PqtQuestionnaireData {
                 PqtQuestion nextPqtQuestion = getPqtQuestionNo(option.getNextQuestion());
 
                 if (nextPqtQuestion.isOptionsQuestion())
-                    currentLength += findMaxPathLength(nextPqtQuestion);
+                    currentLength = 1 + findMaxPathLength(nextPqtQuestion);
                 else {
-                    currentLength = currentLength + 1;
-
-                    if (currentLength > maxLength)
-                        maxLength = currentLength;
+                    currentLength = 1;
                 }
+
+                if (currentLength > maxLength)
+                    maxLength = currentLength;
 
             }
 
