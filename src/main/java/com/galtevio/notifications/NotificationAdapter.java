@@ -77,6 +77,8 @@ class NotificationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final TestViewHolder viewHolder = (TestViewHolder) holder;
         final NotificationItem item = notificationItems.get(position);
+        // Drops the row listener left from an earlier binding of this holder to a type-1 message.
+        viewHolder.remainder_row_layout_holder.setOnClickListener(null);
 
         // Membership in the pending list is the only thing that picks the undo layout or the
         // normal layout for a row.
