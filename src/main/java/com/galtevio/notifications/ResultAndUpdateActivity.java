@@ -62,6 +62,7 @@ public class ResultAndUpdateActivity extends SideMenuBarActivity implements Rese
 
     ProgressDialog pd;
     ApiInterface apiInterface;
+    Call<PropertyVerificationResult> propertyResultCall;
     /**
      * UPDATE is compared against verificationStatus, while GREEN, WARNING and CAUTION are compared
      * against the icon code. UPDATE and CAUTION share the value 1 but never meet in the same
@@ -108,6 +109,7 @@ public class ResultAndUpdateActivity extends SideMenuBarActivity implements Rese
     private void getPropertyResultStatus() {
         showProgressDialog();
         Call<PropertyVerificationResult> getPropertyResult = apiInterface.getPropertyResultUpdate(messageId);
+        propertyResultCall = getPropertyResult;
         getPropertyResult.enqueue(new Callback<PropertyVerificationResult>() {
             @Override
             public void onResponse(Call<PropertyVerificationResult> call, Response<PropertyVerificationResult> response) {
@@ -126,6 +128,9 @@ public class ResultAndUpdateActivity extends SideMenuBarActivity implements Rese
 
             @Override
             public void onFailure(Call<PropertyVerificationResult> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 dismissProgressDialog();
                 if (ConstantMethods.isNetworkAvailable(ResultAndUpdateActivity.this)) {
                     // Even with a network present, a failure whose message contains "can't
@@ -218,6 +223,15 @@ public class ResultAndUpdateActivity extends SideMenuBarActivity implements Rese
     protected void onResume() {
         super.onResume();
         setSideBarData(mRecyclerView, mDrawer, toolBar, scroll, this, false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (propertyResultCall != null) {
+            propertyResultCall.cancel();
+        }
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     @OnClick(R.id.phc_legends_cta_button)
