@@ -988,6 +988,9 @@ public class OrganiseAndStore extends SideMenuBarActivity implements PaymentResu
 
             @Override
             public void failure(RetrofitError error) {
+                if (showPromoPopUp) {
+                    closeDialog();
+                }
                 if (ConstantMethods.isNetworkAvailable(OrganiseAndStore.this)) {
                     ConstantMethods.showToast(OrganiseAndStore.this, getString(R.string.warning_server_error_message));
                     Gson gson = new Gson();
