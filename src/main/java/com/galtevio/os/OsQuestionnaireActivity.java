@@ -631,7 +631,7 @@ public class OsQuestionnaireActivity extends SideMenuBarActivity implements Call
 
 
     private void checkIfSubmitButtonIsVisibleAndDisplay() {
-        if (breadCrumbAnswers.containsKey(questionSize) && breadCrumbAnswers.get(questionSize)) {
+        if (breadCrumbAnswers.containsKey(questionSize - 1) && breadCrumbAnswers.get(questionSize - 1)) {
             if (submitButton.getVisibility() != View.VISIBLE) {
                 submitButton.setVisibility(View.VISIBLE);
             }
