@@ -386,9 +386,9 @@ public class BillsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Uses isActive as captured when the popup opened. Turning the switch on
-                // afterwards does not make Remind Me send anything until the popup is reopened.
-                if(isActive){
+                // Follows the switch's current state, so turning it on in this popup lets
+                // Remind Me send straight away.
+                if(reminderSwitch.isChecked()){
 
                     // At least one of date, time or interval must have been picked in this popup.
                     // Frequency 0 counts as not picked.
@@ -400,6 +400,9 @@ public class BillsActivity extends AppCompatActivity {
                         // With no new interval picked, the reminder keeps the frequency it was
                         // opened with.
                         if(userSelectedFrequency == 0) userSelectedFrequency = frequency;
+                        // With no new time picked, the reminder keeps the send time it was
+                        // opened with, cut from "HH:mm:ss" to "HH:mm".
+                        if(userSelectedTime == null && time != null && time.length() >= 5) userSelectedTime = time.substring(0, 5);
                         Log.i(TAG,"Sending part "+builderPaymentReciept);
                         if(!builderPaymentReciept) {
                             setReminder(notificationId,userSelectedFrequency, userSelectedDate, userSelectedTime,builderPaymentReciept);

@@ -89,6 +89,22 @@ public class RemindersTest extends AppTest {
     }
 
     @Test
+    public void reminderSwitchedOnInThePopupSendsItsNewDateAndKeepsItsTime() {
+        BillsActivity bills = openBills();
+        reminders.get(1).addProperty("send_time", "18:00:00");
+        Object before = bills.billsList.getAdapter();
+        ((SwitchCompat) open(bills, 1).findViewById(R.id.reminder_on_off_switch)).setChecked(false);
+        waitUntil("switched off", () -> bills.billsList.getAdapter() != before);
+        Dialog popup = open(bills, 1);
+        ((SwitchCompat) popup.findViewById(R.id.reminder_on_off_switch)).setChecked(true);
+        waitUntil("switched on", () -> "Reminder switched on successfully".equals(ShadowToast.getTextOfLatestToast()));
+        pickDate(popup, 2030, 5, 1);
+        remindMe(bills, popup, "Reminder set for Water Bill as per your preference");
+        assertEquals("18:00:00 2030-06-01", reminders.get(1).get("send_time").getAsString() + " "
+                + reminders.get(1).get("next_remind_date").getAsString());
+    }
+
+    @Test
     public void remindMeNeedsAPickSendsNothingWhenOffAndBuilderPaymentRunsAYear() {
         BillsActivity bills = openBills();
         open(bills, 1).findViewById(R.id.reminder_remind_me).performClick();
