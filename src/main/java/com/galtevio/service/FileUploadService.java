@@ -61,8 +61,9 @@ public class FileUploadService extends IntentService
 			String responseString = new String(rawData);
 			Log.e("File Upload VHSearchByRes", responseString);
 
-			// Any HTTP status counts as success here. Only a thrown exception reports false.
-			sendFileUploadResultBroadCast(uploadimageurl, true);
+			// Only a 2xx HTTP status counts as success here. Any other status or a thrown exception reports false.
+			int statusCode = response.getStatusLine().getStatusCode();
+			sendFileUploadResultBroadCast(uploadimageurl, statusCode >= 200 && statusCode < 300);
 
 		}
 		catch (Exception e)

@@ -16,6 +16,7 @@ import com.galtevio.gallery.activity.DocumentsActivity;
 import com.galtevio.gallery.activity.GalleryActivity;
 import com.galtevio.gallery.nonpremium.NewOsDocsGallery;
 import com.galtevio.myapplication.R;
+import com.galtevio.service.FileUploadService;
 import com.galtevio.utils.FileUtils;
 
 import org.junit.Test;
@@ -92,6 +93,27 @@ public class GalleryTest extends GalleryTestBase {
         assertArrayEquals(deed, stored(key));
         assertTrue(document("sale_deed").getAsJsonObject("upload_info").get("s3_url").getAsString().endsWith("bucket.com" + key));
         waitUntil("refreshed row", () -> row(gallery, "Sale Deed").getTag().toString().contains("sale_deed.pdf"));
+    }
+
+    @Test
+    public void uploadTheStorageRefusesIsReportedAsFailed() throws Exception {
+        NewOsDocsGallery gallery = openGallery(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        row(gallery, "Sale Deed").performClick();
+        tapSnackbar(R.id.camera);
+        ShadowActivity.IntentForResult camera = shadowOf(gallery).getNextStartedActivityForResult();
+        File picture = new File(FileUtils.getPath(gallery, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        shadowOf(gallery).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        // the signed address no longer holds when the upload reaches the storage, which answers 403
+        final Intent[] upload = new Intent[1];
+        waitUntil("upload service", () -> (upload[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null && upload[0].hasExtra("uploadimagepath"));
+        upload[0].putExtra("uploadimageurl", upload[0].getStringExtra("uploadimageurl").replace("signature=", "signature=expired"));
+        Robolectric.buildIntentService(FileUploadService.class, upload[0]).create().handleIntent();
+        waitUntil("failure", () -> "Upload Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(document("sale_deed").has("key"));
     }
 
     @Test
