@@ -121,7 +121,7 @@ public class SettingAccount extends Fragment implements View.OnClickListener{
        tmp.getRestService(mActivity).sendReferalDetails(name,emaild,phone,new Callback<ReferalModel>() {
             @Override
             public void success(ReferalModel referalModel, Response response) {
-                ConstantMethods.showToast(mActivity,getString(R.string.success_referal_sent));
+                ConstantMethods.showToast(mActivity,mActivity.getString(R.string.success_referal_sent));
                 closeDialog();
             }
 
