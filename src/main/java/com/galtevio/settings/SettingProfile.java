@@ -267,12 +267,13 @@ public class SettingProfile extends Fragment {
         }
 
         // A stored age outside 15 to 74 is not in ageArrayList, so indexOf gives -1 here.
-        ageSpinner.setSelection(ageArrayList.indexOf(ConstantMethods.getUserAge(mActivity) + ""));
+        int agePosition = ageArrayList.indexOf(ConstantMethods.getUserAge(mActivity) + "");
+        ageSpinner.setSelection(agePosition < 0 ? 0 : agePosition);
 
 
-        // Stored codes 1 to 6 map to positions 0 to 5. A code of 7 or more falls back to the first
-        // range.
-        if (ConstantMethods.getUserIncomeRange(mActivity) - 1 < 6) {
+        // Stored codes 1 to 6 map to positions 0 to 5. A code outside 1 to 6 falls back to the
+        // first range.
+        if (ConstantMethods.getUserIncomeRange(mActivity) > 0 && ConstantMethods.getUserIncomeRange(mActivity) - 1 < 6) {
 
             incomeSpinner.setSelection(ConstantMethods.getUserIncomeRange(mActivity) - 1);
         } else {
@@ -447,9 +448,9 @@ public class SettingProfile extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 settingsProfileChangeEmailProgressBar.setVisibility(View.GONE);
-                // When the network is reachable, only a generic server error is shown. The error
-                // body is parsed only in the other branch, when a response is present.
-                if (ConstantMethods.isNetworkAvailable(mActivity)) {
+                // When the network is reachable and no response exists, a generic server error is
+                // shown. Otherwise the error body is parsed when a response is present.
+                if (ConstantMethods.isNetworkAvailable(mActivity) && error.getResponse() == null) {
                     ConstantMethods.showToast(mActivity, getString(R.string.warning_server_error_message));
                 } else {
                     if (error.getResponse() != null) {
