@@ -446,6 +446,10 @@ public class  SignupActivity extends FragmentActivity implements GoogleApiClient
                 if (json != null) {
                     try {
 
+                        // org.json getString throws JSONException when a field is missing, for
+                        // example an email the user did not share. Control then jumps to the catch
+                        // before any field is hidden.
+                        Log.i(TAG, "Facebook user email is " + json.getString("email"));
                         // Hiding the password fields switches the Register click to the social
                         // validation rules.
                         signUpPwdLayout.setVisibility(View.GONE);
@@ -453,10 +457,6 @@ public class  SignupActivity extends FragmentActivity implements GoogleApiClient
                         password.setVisibility(View.GONE);
                         confirmpassword.setVisibility(View.GONE);
                         loginOrLayout.setVisibility(View.GONE);
-                        // org.json getString throws JSONException when a field is missing, for
-                        // example an email the user did not share. Control then jumps to the catch
-                        // with the fields already hidden.
-                        Log.i(TAG, "Facebook user email is " + json.getString("email"));
                         if(json.getString("name")!= null)
                             fullname.setText(json.getString("name").trim());
                         if(json.getString("email") != null) {
@@ -480,6 +480,7 @@ public class  SignupActivity extends FragmentActivity implements GoogleApiClient
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // Logs out so the next Facebook click starts a fresh login.
+                        signUpSocialAccessToken = null;
                         ConstantMethods.fbLogOut();
                         ConstantMethods.showToast(SignupActivity.this, getString(R.string.warning_fb_login_failed));
                         RealDocsApplication.getInstance();
