@@ -523,6 +523,7 @@ public class SplashScreen extends Activity {
 			@Override
 			public void onFailure(Call<MpHelpScreenModel> call, Throwable t) {
 				Log.i(TAG, "failure called ?");
+				getMyPropertyHomePageData();
 
 			}
 

@@ -9,6 +9,7 @@ import com.galtevio.AppTest;
 import com.galtevio.constants.ConstantMethods;
 import com.galtevio.homepage.HomePage;
 import com.galtevio.myapplication.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ public class SplashScreenTest extends AppTest {
         follow(splash, HomePage.class);
         assertEquals("Galtevio Homes", ConstantMethods.getBuilderName(splash));
         assertTrue(ConstantMethods.getMPHomeScreenData(splash).startsWith("Add your property"));
+    }
+
+    @Test
+    public void unreadableHelpTextStillOpensHome() {
+        backend.state.find("app_screens", "screen", "RA_screen1").add("writeup", new JsonObject());
+        follow(Robolectric.buildActivity(SplashScreen.class).setup().get(), HomePage.class);
     }
 
     @Test
