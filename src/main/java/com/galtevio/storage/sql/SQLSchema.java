@@ -79,11 +79,11 @@ public class SQLSchema {
     private static String sql_insertPQTStatus = "INSERT INTO " + tbl_status + " values( '%s', '%s', %d, '%s','%s');";
     private static String sql_insertOsQuestionnaire = "INSERT INTO " + tbl_osQuestoinnaire + " values( %d, '%s');";
     /**
-     * Ascending order with LIMIT 1 returns the lowest stored version, not the newest.
+     * Descending order with LIMIT 1 returns the newest stored version.
      */
-    private static String sql_getOsQuestionnaireData = "SELECT * FROM " + tbl_osQuestoinnaire + " ORDER BY " + col_version + " LIMIT 1";
+    private static String sql_getOsQuestionnaireData = "SELECT * FROM " + tbl_osQuestoinnaire + " ORDER BY " + col_version + " DESC LIMIT 1";
     private static String sql_insertPqtQuestionnaireData = "INSERT INTO " + tbl_pqtQuestoinnaire + " values( %d, '%s');";
-    private static String sql_getPqtQuestionnaireData = "SELECT * FROM " + tbl_pqtQuestoinnaire + " ORDER BY " +col_version + " LIMIT 1";
+    private static String sql_getPqtQuestionnaireData = "SELECT * FROM " + tbl_pqtQuestoinnaire + " ORDER BY " +col_version + " DESC LIMIT 1";
     private static String sql_getPqtAnswers = "SELECT * FROM " + tbl_pqtAnswers +  "  WHERE "
             +col_propertyId + " = '%s' ";
     /**
