@@ -119,6 +119,11 @@ public class MultiTabs extends LinearLayout implements TabLayout.OnTabSelectedLi
         // Children go one row below the tapped node: a root's children land on row 1.
         int depth = adapter.getNodeDepth((Node)tabLayout.getTag()) + 1;
         if(!adapter.isLeafNode(currentNode)){
+            for(int i=depth; i<tabLayoutList.size(); i++){
+                tabLayoutList.get(i).removeAllTabs();
+                tabLayoutList.get(i).setVisibility(GONE);
+                tabLayoutList.get(i).setOnTabSelectedListener(null);
+            }
             HashSet<Node> nodeList = adapter.getChildrenNodes(currentNode);
             if(nodeList != null && nodeList.size() > 0){
                 drawNodeList(nodeList, depth);
