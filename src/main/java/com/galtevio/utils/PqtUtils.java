@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galtevio.callback.PqtUpdateCallback;
-import com.galtevio.compare.CompareActivity;
 import com.galtevio.events.PqtSyncStartEvent;
 import com.galtevio.models.PqtBriefModel;
 import com.galtevio.models.PqtQuestion;
@@ -42,9 +41,8 @@ public class PqtUtils {
     }
 
     /**
-     * Always returns null. With nothing cached, the result comes only through the callback. With a
-     * cached questionnaire, the callback is never called, and showContentsFromDbAndAPI(null) runs
-     * on a newly constructed CompareActivity.
+     * Always returns null. The result comes only through the callback, from the network when
+     * nothing is cached, or directly from the cached questionnaire.
      */
     public static PqtQuestionnaireData loadNewPqt(Context context, Callback<PqtQuestionnaireData> pqtQuestionnaireDataCallback, Activity activity) {
         CommonDatabaseHelper commonDatabaseHelper = new CommonDatabaseHelper(context);
@@ -53,8 +51,7 @@ public class PqtUtils {
         if (pqtQuestionnaireData == null) {
             tmp.getRestService(activity).getPqtQuestionaireUpdate( pqtQuestionnaireDataCallback);
         } else {
-            CompareActivity compare= new CompareActivity();
-            compare.showContentsFromDbAndAPI(null);
+            pqtQuestionnaireDataCallback.success(pqtQuestionnaireData, null);
             return null;
         }
         return null;
