@@ -66,7 +66,11 @@ public class TouchImageView extends ImageView {
                 setImageMatrix(matrix);
             }
         }
-        last.set(event.getX(), event.getY());
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0) {
+            last.set(event.getX(1), event.getY(1));
+        } else {
+            last.set(event.getX(), event.getY());
+        }
         super.onTouchEvent(event);
         return true;
     }
