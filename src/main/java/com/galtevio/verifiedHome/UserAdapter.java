@@ -189,6 +189,9 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     imageLoader.displayImage(vhByAreaResponse.getResults().get(position).getBgImg(), holder.thumpImage);
                     holder.thumpImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.thumpImage);
+                    holder.thumpImage.setImageDrawable(null);
                 }
 
                 holder.title1.setText(vhByAreaResponse.getResults().get(position).getName());
@@ -208,6 +211,8 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (pStatus == 3) {
                     //handover
                     holder.projectProgress.setImageResource(R.mipmap.verified_handover);
+                } else {
+                    holder.projectProgress.setImageDrawable(null);
                 }
 
             } else {
@@ -218,6 +223,9 @@ public class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     imageLoader.displayImage(vhByBuilderResponse.getResults().get(position).getLogo(), holder.thumpImage);
                     holder.thumpImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.thumpImage);
+                    holder.thumpImage.setImageDrawable(null);
                 }
 
                 holder.title1.setText(vhByBuilderResponse.getResults().get(position).getBuilderName());
