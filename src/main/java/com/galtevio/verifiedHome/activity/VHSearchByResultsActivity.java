@@ -260,28 +260,31 @@ public class VHSearchByResultsActivity extends SideMenuBarActivity implements Re
         VHByAreaCall.enqueue(new Callback<VHByAreaResponse>() {
             @Override
             public void onResponse(Call<VHByAreaResponse> call, Response<VHByAreaResponse> response) {
-                // The loading row is removed and the adapter is marked loaded only when the
-                // response has a body with at least one result.
+                // The loading row is always removed and the adapter marked loaded; results are
+                // appended only when the response has a body with at least one result.
+                // The last entry is the null loading row added above, so it is removed
+                // before the new page is appended. For example, 11 entries drop back to
+                // 10, and a page of 10 brings the list to 20.
+                vhByAreaResponse.getResults().remove(vhByAreaResponse.getResults().size() - 1);
                 if (response.body() != null) {
 
                     if (response.body().getResults().size() > 0) {
                         VHByAreaResponse newResultItems = response.body();
-                        // The last entry is the null loading row added above, so it is removed
-                        // before the new page is appended. For example, 11 entries drop back to
-                        // 10, and a page of 10 brings the list to 20.
-                        vhByAreaResponse.getResults().remove(vhByAreaResponse.getResults().size() - 1);
                         vhByAreaResponse.getResults().addAll(newResultItems.getResults());
                         // The stored next URL is replaced, so the next load-more request asks for
                         // the page after this one.
                         vhByAreaResponse.setNext(newResultItems.getNext());
-                        adapter.notifyDataSetChanged();
-                        adapter.setLoaded();
                     }
                 }
+                adapter.notifyDataSetChanged();
+                adapter.setLoaded();
             }
 
             @Override
             public void onFailure(Call<VHByAreaResponse> call, Throwable t) {
+                vhByAreaResponse.getResults().remove(vhByAreaResponse.getResults().size() - 1);
+                adapter.notifyDataSetChanged();
+                adapter.setLoaded();
                 ConstantMethods.handleAPIonFailure(t);
             }
         });
@@ -319,21 +322,24 @@ public class VHSearchByResultsActivity extends SideMenuBarActivity implements Re
         VHByBuilderCall.enqueue(new Callback<VHByBuilderResponse>() {
             @Override
             public void onResponse(Call<VHByBuilderResponse> call, Response<VHByBuilderResponse> response) {
+                vhByBuilderResponse.getResults().remove(vhByBuilderResponse.getResults().size() - 1);
                 if (response.body() != null) {
 
                     if (response.body().getResults().size() > 0) {
                         VHByBuilderResponse newResultItems = response.body();
-                        vhByBuilderResponse.getResults().remove(vhByBuilderResponse.getResults().size() - 1);
                         vhByBuilderResponse.getResults().addAll(newResultItems.getResults());
                         vhByBuilderResponse.setNext(newResultItems.getNext());
-                        adapter.notifyDataSetChanged();
-                        adapter.setLoaded();
                     }
                 }
+                adapter.notifyDataSetChanged();
+                adapter.setLoaded();
             }
 
             @Override
             public void onFailure(Call<VHByBuilderResponse> call, Throwable t) {
+                vhByBuilderResponse.getResults().remove(vhByBuilderResponse.getResults().size() - 1);
+                adapter.notifyDataSetChanged();
+                adapter.setLoaded();
                 ConstantMethods.handleAPIonFailure(t);
             }
         });
