@@ -85,6 +85,9 @@ public class VHAllAdapter extends BaseAdapter {
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.displayImage(vhAllProjects.get(position).getBgImg(), holder.thumpImage);
                 holder.thumpImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.thumpImage);
+                holder.thumpImage.setImageDrawable(null);
             }
         } catch (Exception e) {
 
