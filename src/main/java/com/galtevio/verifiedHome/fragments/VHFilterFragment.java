@@ -250,6 +250,8 @@ public class VHFilterFragment extends Fragment implements View.OnClickListener, 
 
                     stateId = items.getId();
                     stateParam=String.valueOf(stateId);
+                    cityParam=null;
+                    regionParam=null;
                     // Picking an active state is the only location step that enables Apply and
                     // Reset.
                     enableApplyAndResetBtns();
@@ -278,6 +280,7 @@ public class VHFilterFragment extends Fragment implements View.OnClickListener, 
                 // together.
                 cityId = items.getId();
                 cityParam=String.valueOf(cityId);
+                regionParam=null;
                 loadRegionsView(cityId);
 
             }
