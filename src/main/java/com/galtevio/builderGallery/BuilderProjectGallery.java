@@ -592,7 +592,7 @@ BuilderProjectGallery extends SideMenuBarActivity implements PaymentResultListen
      */
     void reduceTabItemWidth(TabLayout tabs) {
         for (int tabPosition = 0; tabPosition < tabs.getChildCount(); tabPosition++) {
-            ViewGroup test = (ViewGroup) (ViewGroup) tabs.getChildAt(tabPosition);
+            ViewGroup test = (ViewGroup) tabs.getChildAt(tabPosition);
             int tabLen = test.getChildCount();
             for (int i = 0; i < tabLen; i++) {
                 View v = test.getChildAt(i);
@@ -604,7 +604,7 @@ BuilderProjectGallery extends SideMenuBarActivity implements PaymentResultListen
 
     void reduceTabItemWidth(TabLayout.Tab tab) {
 
-        ViewGroup test = (ViewGroup) (ViewGroup) tab.getCustomView();
+        ViewGroup test = (ViewGroup) tab.getCustomView();
         int tabLen = test.getChildCount();
         for (int i = 0; i < tabLen; i++) {
             View v = test.getChildAt(i);

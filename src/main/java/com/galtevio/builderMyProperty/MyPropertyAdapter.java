@@ -78,7 +78,7 @@ public class MyPropertyAdapter extends BaseAdapter {
             holder.myPropertyLayout =(RelativeLayout)convertView.findViewById(R.id.row_my_prop_click);
             holder.overallStatus=(ImageView)convertView.findViewById(R.id.phc_premium_status_overall_icon);
             holder.verifiedTag=(ImageView)convertView.findViewById(R.id.verified_tag);
-            holder.bottomLine=(View)convertView.findViewById(R.id.bottom_line);
+            holder.bottomLine=convertView.findViewById(R.id.bottom_line);
             holder.toolBar =(RelativeLayout)convertView.findViewById(R.id.my_property_bar);
             holder.infoIcon =(ImageView)convertView.findViewById(R.id.info_icon);
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtevio.builderModels.MyPropertyList;
-import com.galtevio.builderModels.ResultsItem;
 import com.galtevio.fonts.Font;
 import com.galtevio.models.OsPropertySumaryList;
 import com.galtevio.myapplication.R;
@@ -88,10 +87,8 @@ public class PHCPopUpListAdapter extends BaseAdapter{
 
         holder.phcAdapterPropertyName.setTypeface(Font.getGotham(mActivity));
 
-        // Elements of getResults() are cast to ResultsItem, so any other element type throws
-        // ClassCastException here.
         if (mIsReminders)
-            holder.phcAdapterPropertyName.setText(((ResultsItem) myPropertyList.getResults().get(position)).getBuildingName());
+            holder.phcAdapterPropertyName.setText(myPropertyList.getResults().get(position).getBuildingName());
         else
             holder.phcAdapterPropertyName.setText(osNonPremiumProperties.get(position).getBuildingName());
 

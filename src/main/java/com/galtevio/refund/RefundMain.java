@@ -277,7 +277,7 @@ public class RefundMain extends SideMenuBarActivity implements ResetSideBar{
             // The free-text input and its divider stay hidden until the fourth option is checked.
             // Unchecking hides them again.
             reasonInput.setVisibility(View.GONE);
-            final View divider = (View)view.findViewById(R.id.popup_refund_other_reason_view);
+            final View divider = view.findViewById(R.id.popup_refund_other_reason_view);
             divider.setVisibility(View.GONE);
             Button submit = (Button)view.findViewById(R.id.pop_up_refund_submit);
             Button cancel = (Button)view.findViewById(R.id.pop_up_refund_cancel);

@@ -523,7 +523,7 @@ public class DocViewActivity extends Activity implements PDFDownloadComplete {
 
                 showDialog("Downloading  pdf...");
                 PdfDownloader pdfDownloader = new PdfDownloader(DocViewActivity.this);
-                pdfDownloader.execute((String) filePathLink);
+                pdfDownloader.execute(filePathLink);
             }else{
                 String s3Url = this.s3Url;
 
