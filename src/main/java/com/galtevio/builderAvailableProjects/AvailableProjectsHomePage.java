@@ -426,9 +426,7 @@ public class AvailableProjectsHomePage extends SideMenuBarActivity implements Re
     @Override
     protected void onDestroy() {
         RealDocsApplication.getInstance().cancelPendingRequests("VH_REQUEST");
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
-        }
+        dismissDialog();
         super.onDestroy();
     }
 
