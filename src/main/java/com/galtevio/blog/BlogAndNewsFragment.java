@@ -2,6 +2,7 @@ package com.galtevio.blog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -45,7 +46,8 @@ import org.json.JSONObject;
 public class BlogAndNewsFragment extends Fragment {
 
     RelativeLayout rootView;
-    // The feed addresses are settings (R.string.blog_feed_url, news_feed_url), read in the constructor.
+    // The feed addresses are settings (R.string.blog_feed_url, news_feed_url), read in the
+    // constructor, or in onAttach when the system has recreated the fragment.
     String BLOG_URL;
     String NEWS_URL;
     String TITLE = "title";
@@ -62,6 +64,14 @@ public class BlogAndNewsFragment extends Fragment {
     Activity mActivity;
     //if this is TRUE , it represents News page, else Blog Page.
     boolean mIsFromNewsPage;
+    private static final String IS_FROM_NEWS_PAGE = "IS_FROM_NEWS_PAGE";
+
+    /**
+     * Used by the system when it recreates the fragment; onAttach then takes the activity, and
+     * the flag from the arguments.
+     */
+    public BlogAndNewsFragment() {
+    }
 
     /**
      * The activity is held directly and used for dialogs, toasts, the network check and intents. A
@@ -76,6 +86,20 @@ public class BlogAndNewsFragment extends Fragment {
         if (isFromNewsPage == ((BlogActivity) activity).isFromNewsPage) {
             FCM_TYPE = ((BlogActivity) activity).FCM_TYPE;
             FCM_POSITION = ((BlogActivity) activity).FCM_POSITION;
+        }
+        Bundle args = new Bundle();
+        args.putBoolean(IS_FROM_NEWS_PAGE, isFromNewsPage);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mActivity == null) {
+            mActivity = (Activity) context;
+            mIsFromNewsPage = getArguments().getBoolean(IS_FROM_NEWS_PAGE);
+            BLOG_URL = context.getString(R.string.blog_feed_url);
+            NEWS_URL = context.getString(R.string.news_feed_url);
         }
     }
 

@@ -11,6 +11,7 @@ import com.galtevio.sidemenubar.MyAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,17 @@ public class BlogTest extends AppTest {
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:8765/blog/lake-road-launch/", browser.getDataString());
+    }
+
+    @Test
+    public void feedsAreListedAgainWhenTheSystemRecreatesTheScreen() {
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        MyAdapter.mListener.onItemTouch(4);
+        ActivityController<BlogActivity> blog = Robolectric.buildActivity(BlogActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        feed(blog.get(), true);
+        blog.recreate();
+        assertEquals(2, feed(blog.get(), true).getAdapter().getCount());
+        assertEquals(2, feed(blog.get(), false).getAdapter().getCount());
     }
 
     @Test
