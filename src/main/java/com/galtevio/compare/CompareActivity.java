@@ -705,6 +705,12 @@ public class CompareActivity extends SideMenuBarActivity implements retrofit.Cal
     }
 
     private void deletePreCheckProperty(String pqtId, final String dPqtId) {
+        // A pre-check never uploaded has no server id (0), so only its local records are removed.
+        if (pqtId.equals("0")) {
+            ConstantMethods.showToast(CompareActivity.this, getString(R.string.pre_check_property_deleted));
+            showContentsFromDbAndAPI(dPqtId);
+            return;
+        }
         showProgressDialog();
         Call<Object> deletePreCheckProp = apiInterface.deletePreCheckProperty(pqtId);
         deletePreCheckProp.enqueue(new retrofit2.Callback<Object>() {

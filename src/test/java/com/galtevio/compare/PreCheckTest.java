@@ -180,6 +180,12 @@ public class PreCheckTest extends AppTest {
         waitUntil("deleted", () -> "Pre-check deleted".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("reload", () -> list.compareListView.getAdapter().getCount() == 2);
         assertTrue(!backend.state.table("prechecks").contains(gardenCourt));
+        // the one never uploaded has no server id, and goes from this device alone
+        assertEquals("Old Farm", name(list, 1));
+        row(list, 1).findViewById(R.id.precheck_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitUntil("local one deleted", () -> list.compareListView.getAdapter().getCount() == 1);
+        assertNull(UserDatabaseHelper.getInstance(list).getUserAnswers("33333"));
 
         list.findViewById(R.id.compare_add_icon).performClick();
         follow(list, PqtQuestionnaireActivity.class);
