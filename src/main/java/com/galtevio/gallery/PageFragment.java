@@ -238,8 +238,15 @@ public class PageFragment extends Fragment {
 
                     ClickListener clickListener;
 
-                    //recommended docs
+                    //recommended docs, with the mandatory ones in the same set
                     nodes = recommendedNodeCollection.getNodesAt(currentRootTab);
+                    HashSet<Node> mandatoryNodes = mandatoryNodeCollection.getNodesAt(currentRootTab);
+                    if (mandatoryNodes != null) {
+                        if (nodes == null) {
+                            nodes = new HashSet<>();
+                        }
+                        nodes.addAll(mandatoryNodes);
+                    }
                     Iterator<Node> nodesIterator;
                     Node node;
                     FrameLayout tab_item;
