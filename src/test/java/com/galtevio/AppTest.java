@@ -57,8 +57,18 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         backend.stop();
+        // Replies still on their way reach this test's screens, not the next test's: the main
+        // looper runs until it has had nothing to do for a while.
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (!shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
         // No sign-in account or payment outlives the test that set it.
         LoginManager.setTestAccount(null, null, null, null);
         Auth.setTestAccount(null, null, null, null);
